@@ -1,0 +1,77 @@
+package app.di
+
+import W5.K_2
+import W5.d0_2
+import app.ads.AdManager
+import app.article.ArticleViewModel
+import app.articles.ArticleListViewModel
+import app.articles.CategoriesViewModel
+import app.feed.ArticleFeedViewModel
+import app.network.provideNewsApi
+import app.network.provideOkHttpClient
+import app.news.repository.BookmarkRepository
+import app.news.repository.CategoryRepository
+import app.news.repository.NewsRepository
+import app.news.repository.SourceRepository
+import app.prefs.Preferences
+import app.sources.SourceListViewModel
+import app.themes.ThemesViewModel
+import app.ui.BookmarkViewModel
+import app.ui.ContactViewModel
+import com.google.gson.Gson
+import qualeza.agency.novine.data.db.AppDatabase
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+val dataModule = module {
+    singleOf(::provideNewsApi)
+    // Both get() calls resolve only when Retrofit is first requested, so the OkHttpClient and Gson
+    // singles declared below are found despite their order.
+    single {
+        Retrofit.Builder()
+            .baseUrl("https://api.example/")
+            .client(get())
+            .addConverterFactory(GsonConverterFactory.create(get()))
+            .build()
+    }
+    // The no-argument constructor gives default Gson settings.
+    singleOf(::Gson)
+    singleOf(::AdManager)
+    singleOf(::provideOkHttpClient)
+    singleOf(AppDatabase.Companion::newInstance)
+    // Each resolve asks the single AppDatabase for a DAO, so every DAO uses one shared database.
+    factory { get<AppDatabase>().articleDao() }
+    factory { get<AppDatabase>().cacheUpdateTimeDao() }
+    factory { get<AppDatabase>().categoryDao() }
+    factory { get<AppDatabase>().sourceDao() }
+    factory { get<AppDatabase>().bookmarkDao() }
+    factory<K_2> { d0_2.b() }
+}
+
+val storageModule = module {
+    singleOf(::Preferences)
+}
+
+val domainModule = module {
+    // A new repository is built on every injection, so one consumer's repository state is never
+    // seen by another.
+    factoryOf(::NewsRepository)
+    factoryOf(::CategoryRepository)
+    factoryOf(::SourceRepository)
+    factoryOf(::BookmarkRepository)
+}
+
+val viewModelModule = module {
+    viewModelOf(::CategoriesViewModel)
+    viewModelOf(::ArticleListViewModel)
+    viewModelOf(::SourceListViewModel)
+    viewModelOf(::ThemesViewModel)
+    viewModelOf(::ContactViewModel)
+    viewModelOf(::ArticleFeedViewModel)
+    viewModelOf(::ArticleViewModel)
+    viewModelOf(::BookmarkViewModel)
+}

@@ -1,0 +1,38 @@
+package app.serial;
+
+import java.util.List;
+
+import y5.p_2;
+
+public interface SerialDescriptor {
+    public abstract boolean isInline();
+    boolean isNullable();
+
+    SerialKind getKind();
+    String getSerialName();
+    boolean isElementOptional(int i);
+    int getElementCount();
+    String getElementName(int i);
+    int indexOf(String elementName);
+    SerialDescriptor getElementDescriptor(int index);
+    List getElementAnnotations(int index);
+    List getAnnotations();
+
+    /**
+     * Default answers implementors can delegate to; each one ignores its descriptor argument.
+     */
+    public abstract class SerialDescriptorDefaults{
+        public static boolean isInline (SerialDescriptor it) {
+            return false;
+        }
+
+        public static boolean isNullable(SerialDescriptor it) {
+            return false;
+        }
+
+        public static List getAnnotations(SerialDescriptor it){
+            // Every descriptor gets the same annotation list from this call.
+            return p_2.j();
+        }
+    }
+}

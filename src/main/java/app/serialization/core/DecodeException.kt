@@ -1,0 +1,6 @@
+package app.serialization.core
+
+/**
+ * Subclass of SerialException, so callers can catch decode failures separately.
+ */
+class DecodeException(message: String) : SerialException(message)

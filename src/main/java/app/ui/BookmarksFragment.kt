@@ -1,0 +1,146 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.ui.binding.FragmentBookmarksListBinding
+import qualeza.agency.novine.data.db.ArticleEntity
+import qualeza.agency.novine.data.models.Status
+import qualeza.agency.novine.ui.BaseBindingFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class BookmarksFragment :
+    BaseBindingFragment<FragmentBookmarksListBinding>(FragmentBookmarksListBinding::inflate) {
+
+    private var onOpenArticle: ((ArticleEntity) -> Unit)? = null
+    private var onDeleteArticle: ((ArticleEntity) -> Unit)? = null
+    private val viewModel: BookmarkViewModel by viewModel()
+
+    /**
+     * Given to the view model as its visibility check; false while the RecyclerView is computing
+     * layout.
+     */
+    private fun isListIdle(): Boolean = !binding.bookmarksList.isComputingLayout
+
+    private fun bindViewModel() {
+        viewModel.onPrefsChanged()
+
+        viewModel.status.observe(viewLifecycleOwner) { state -> applyStatus(state) }
+
+        // Deletion handler
+        viewModel.selectedArticle.observe(viewLifecycleOwner) { entity ->
+            invokeDeleteCallback(entity)
+        }
+
+        // Open article callback
+        viewModel.articles.observe(viewLifecycleOwner) { entity ->
+            invokeOpenCallback(entity)
+        }
+
+        // Empty-view toggle
+        viewModel.bookmarks.observe(viewLifecycleOwner) { list -> updateEmptyView(list) }
+    }
+
+    /**
+     * Only INIT shows the animation; LOADING and DONE show the list, and any other status leaves
+     * both views as they are.
+     */
+    private fun applyStatus(state: Status) {
+        when (state) {
+            Status.INIT -> {
+                binding.bookmarksList.visibility = View.INVISIBLE
+                binding.bookmarksAnimation.visibility = View.VISIBLE
+                binding.bookmarksAnimation.playAnimation()
+            }
+
+            Status.LOADING, Status.DONE -> {
+                binding.bookmarksList.visibility = View.VISIBLE
+                binding.bookmarksAnimation.visibility = View.INVISIBLE
+                binding.bookmarksAnimation.pauseAnimation()
+            }
+
+            else -> {}
+        }
+    }
+
+    /**
+     * A null entity or url is ignored; clearSelection runs even when no delete callback is set.
+     */
+    private fun invokeDeleteCallback(entity: ArticleEntity?) {
+        if (entity?.url != null) {
+            onDeleteArticle?.invoke(entity)
+            viewModel.clearSelection()
+        }
+    }
+
+    private fun invokeOpenCallback(entity: ArticleEntity?) {
+        if (entity?.url != null) {
+            onOpenArticle?.invoke(entity)
+        }
+    }
+
+    /**
+     * Shown only when status is DONE and the list is non-null and empty. Status is read only when
+     * the list arrives, so a status change alone does not update this view.
+     */
+    private fun updateEmptyView(list: List<ArticleEntity>?) {
+        val shouldShow =
+            viewModel.status.value == Status.DONE && list?.isEmpty() == true
+        binding.noBookmarksTextView.visibility =
+            if (shouldShow) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The check lambda reads binding, so it is cleared before the view goes away. The adapter
+     * belongs to the view model and outlives this view, so it is detached here.
+     */
+    override fun onDestroyView() {
+        viewModel.setVisibilityCheck(null)
+        binding.bookmarksList.adapter = null
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Only a visible animation is resumed, matching what applyStatus set.
+        if (binding.bookmarksAnimation.visibility == View.VISIBLE)
+            binding.bookmarksAnimation.playAnimation()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Only a visible animation is paused.
+        if (binding.bookmarksAnimation.visibility == View.VISIBLE)
+            binding.bookmarksAnimation.pauseAnimation()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.bookmarksList.addItemDecoration(
+            DividerItemDecoration(
+                requireContext(),
+                DividerItemDecoration.VERTICAL
+            )
+        )
+        binding.bookmarksList.adapter = viewModel.bookmarkController
+        // Assumes item changes never change the list's own size.
+        binding.bookmarksList.setHasFixedSize(true)
+
+        // Set before observers attach, so the view model can ask whether layout is in progress.
+        viewModel.setVisibilityCheck { isListIdle() }
+
+        bindViewModel()
+    }
+
+    /**
+     * May be set or cleared at any time; with none set, events are dropped.
+     */
+    fun setOnOpenArticle(callback: ((ArticleEntity) -> Unit)?) {
+        onOpenArticle = callback
+    }
+
+    fun setOnDeleteArticle(callback: ((ArticleEntity) -> Unit)?) {
+        onDeleteArticle = callback
+    }
+}

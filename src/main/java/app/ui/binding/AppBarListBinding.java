@@ -1,0 +1,87 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+/**
+ * View binding for a list layout with an app bar and toolbar.
+ */
+public final class AppBarListBinding implements ViewBinding {
+    /**
+     * bind casts the received view to ConstraintLayout, so a layout with another root type throws
+     * ClassCastException.
+     */
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppBarLayout appBar;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final Toolbar toolbar;
+
+    private AppBarListBinding(@NonNull ConstraintLayout rootView,
+                              @NonNull AppBarLayout appBar,
+                              @NonNull RecyclerView recyclerView,
+                              @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
+        this.appBar = appBar;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static AppBarListBinding inflate(@NonNull LayoutInflater inflater,
+                                            @Nullable ViewGroup parent,
+                                            boolean attachToParent) {
+        // parent may be null only when attachToParent is false. Inflating detached means bind
+        // always receives the layout root.
+        View root = inflater.inflate(LayoutIds.appBarList, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static AppBarListBinding bind(@NonNull View rootView) {
+        int id;
+        id = ViewIds.appBarListAppBar;
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+        if (appBar != null) {
+            id = ViewIds.appBarListRecyclerView;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView != null) {
+                id = ViewIds.appBarListToolbar;
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+                if (toolbar != null) {
+                    // Reached only when all three views exist. The cast assumes a ConstraintLayout
+                    // root.
+                    return new AppBarListBinding((ConstraintLayout) rootView, appBar, recyclerView, toolbar);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+}

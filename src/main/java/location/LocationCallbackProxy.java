@@ -1,0 +1,12 @@
+package location;
+
+import android.os.IBinder;
+
+import ipc.BaseProxy;
+
+public final class LocationCallbackProxy extends BaseProxy implements LocationCallback {
+    LocationCallbackProxy(IBinder iBinder) {
+        // This descriptor string must match the one used on the other side of the binder.
+        super(iBinder, "com.google.android.gms.location.ILocationCallback");
+    }
+}

@@ -1,0 +1,100 @@
+package qualeza.agency.novine
+
+import android.app.Application
+import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import ads.AdManager
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
+import di.dataModule
+import di.domainModule
+import di.storageModule
+import di.viewModelModule
+import qualeza.agency.novine.services.FCMService
+import org.koin.android.ext.android.inject
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import settings.Preferences
+import settings.ThemeMode
+
+/**
+ * Lifecycle events come from ProcessLifecycleOwner, so the foreground flag tracks the whole app
+ * rather than any single activity.
+ */
+class App: Application(), DefaultLifecycleObserver {
+    /**
+     * Both injections are lazy and resolve on first access, so nothing may read them before
+     * startKoin runs in onCreate.
+     */
+    private val themeManager: Preferences by inject()
+    private val repository: AdManager by inject()
+
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
+        FCMService.setAppInForeground(false)
+    }
+
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        FCMService.setAppInForeground(true)
+    }
+
+    /**
+     * AdManager is released before the superclass call; this runs only on a clean termination, not
+     * when the process is killed.
+     */
+    override fun onTerminate() {
+        repository.release()
+        super.onTerminate()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        ProcessLifecycleOwner.get().lifecycle
+
+            .addObserver(this)
+
+        // Sets the flag right away instead of waiting for the first onResume callback.
+        FCMService.setAppInForeground(true)
+
+        MobileAds.initialize(this)
+        startKoin {
+            androidContext(this@App)
+            modules(
+                dataModule,
+                domainModule,
+                viewModelModule,
+                storageModule
+            )
+        }
+
+        FirebaseCrashlytics.getInstance().apply {
+            setCrashlyticsCollectionEnabled(true)
+        }
+
+        Purchases.debugLogsEnabled = false
+        Purchases.configure(
+            PurchasesConfiguration.Builder(this, "YOUR_REVENUECAT_API_KEY").build()
+        )
+
+        // Must stay after startKoin, because this first access resolves the injected AdManager.
+        repository.initialize()
+
+        // Apply the saved theme mode below Android 12
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            AppCompatDelegate.setDefaultNightMode(
+                when (themeManager.getThemeMode()) {
+                    ThemeMode.SYSTEM -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                    ThemeMode.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
+                    ThemeMode.DARK -> AppCompatDelegate.MODE_NIGHT_YES
+                }
+            )
+        }
+    }
+}

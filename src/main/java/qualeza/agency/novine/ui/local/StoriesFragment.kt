@@ -1,0 +1,176 @@
+package qualeza.agency.novine.ui.local
+
+import analytics.logFragmentEvent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.articles.ArticleListViewModel
+import app.articles.StoriesFragmentArgs
+import base.BaseFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import qualeza.agency.novine.R
+import qualeza.agency.novine.data.db.ArticleEntity
+import app.ui.binding.ArticleDetailBinding2
+import app.ui.binding.FrameBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import stories.StoriesAdapter
+import stories.StoryActionListener
+import stories.StoryItem
+
+class StoriesFragment : BaseFragment(), StoryActionListener {
+    private var storiesAdapter: StoriesAdapter? = null
+    private lateinit var bottomNavView: BottomNavigationView
+    private val articleViewModel: ArticleListViewModel by viewModel {
+        buildStoriesParams(this)
+    }
+    private val storiesViewModel: StoriesFragmentArgs by navArgs()
+    private val binding: FrameBinding
+        get() = _binding!!
+    private var _binding: FrameBinding? = null
+    private var stories: List<StoryItem> = emptyList()
+    private var hideBottomNavPending = false
+    private var currentPosition: Int = -1
+    private var restoredPosition: Int = -1
+
+    companion object {
+        const val EXTRA_CURRENT_STORY_POSITION =
+            "qualeza.agency.novine.EXTRA_CURRENT_STORY_POSITION"
+    }
+
+    private fun buildStoriesParams(fragment: StoriesFragment): ParametersHolder {
+        val label = fragment.buildCategoryLabel(storiesViewModel.stories)
+        return parametersOf(label)
+    }
+
+     // Stories from several categories are labelled "Sve", otherwise with their single category.
+     private fun buildCategoryLabel(articles: Array<ArticleEntity>): String =
+         articles.map { it.category }.toSet().let { set ->
+             if (set.size > 1) "Sve" else set.first()
+         }
+
+     override fun onDestroyView() {
+        stories = emptyList()
+        storiesAdapter?.release()
+        storiesAdapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        storiesAdapter = StoriesAdapter(requireContext(), stories, currentPosition,binding.storiesContainer,this,
+            R.drawable.stories_loading).apply {
+            start()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+         stories = storiesViewModel.stories.map { entity ->  val articleBinding = ArticleDetailBinding2.inflate(inflater).apply {
+             article = entity
+             executePendingBindings()
+             shareButton.setOnClickListener {
+                 openArticle(this@StoriesFragment, entity, it)
+             }
+             val vto = headline.viewTreeObserver
+             vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                 override fun onGlobalLayout() {
+                     headline.maxLines = headline.height / headline.lineHeight
+                     headline.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                 }
+             })
+
+         }
+             StoryItem(articleBinding.root, 10)
+         }
+        _binding = FrameBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (currentPosition != -1) outState.putInt(EXTRA_CURRENT_STORY_POSITION, currentPosition)
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        if (hideBottomNavPending) {
+            bottomNavView.visibility = View.GONE
+            hideBottomNavPending = false
+        }
+
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        bottomNavView = requireActivity().findViewById(R.id.bottomNavView)
+
+        if (savedInstanceState == null && currentPosition == -1) {
+            currentPosition = storiesViewModel.startPosition
+            restoredPosition = storiesViewModel.startPosition
+            articleViewModel.recordUrl(storiesViewModel.stories[storiesViewModel.startPosition].url)
+        } else if (null != savedInstanceState) {
+            restoredPosition =
+                savedInstanceState.getInt(EXTRA_CURRENT_STORY_POSITION, 0)
+            currentPosition = restoredPosition
+        }
+    }
+
+    private fun openArticle(fragment: StoriesFragment, it: ArticleEntity, v: View) {
+        fragment.hideBottomNavPending = true
+        fragment.findNavController()
+            .navigate(
+                StoriesFragmentDirections.actionToArticleViewer(
+                    it,
+                    it.url,
+                    true
+                )
+            )
+        fragment.storiesAdapter?.setPlaying(false)
+        fragment.logFragmentEvent("story_view_article", bundleOf("source" to it.source, "category" to it.category, "title" to it.title?.take(99)))
+    }
+
+
+    override fun onStoriesFinished() {
+        if (isAdded && stories.lastIndex == currentPosition ) {
+            findNavController().popBackStack()
+        }
+    }
+
+
+    override fun onStorySelected(
+        storyView: View,
+        momentz: StoriesAdapter,
+        position: Int
+    ) {
+        if (isAdded) {
+            currentPosition = position
+            if (storyView is ConstraintLayout) {
+                // Stories that are not article cards have no matching article.
+                val previousNonLayoutStories = stories.slice(0..currentPosition).filter {
+                    it.view !is ConstraintLayout
+                }.size
+                val articlesIndex = currentPosition - previousNonLayoutStories
+                articleViewModel.recordUrl(storiesViewModel.stories[articlesIndex].url)
+
+                logFragmentEvent("story_view")
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package qualeza.agency.novine.ui.sources
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import analytics.logFragmentEvent
+import qualeza.agency.novine.databinding.FragmentSourcesBinding
+import qualeza.agency.novine.ui.BaseBindingFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import sources.Source
+import app.sources.SourceGroup
+import app.sources.SourceListViewModel
+import app.sources.SourcesAdapter
+
+class SourcesFragment : BaseBindingFragment<FragmentSourcesBinding>(FragmentSourcesBinding::inflate) {
+
+    private val viewModel: SourceListViewModel by viewModel()
+    private var adapter: SourcesAdapter? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.recyclerView.setHasFixedSize(true)
+        observeSources()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Sync starts only if the loaded list has at least one enabled source. Before the first
+        // emission the value is null and nothing starts.
+        val enabledViews = viewModel.sources.value?.filter { it.isEnabled }
+        if (enabledViews?.isNotEmpty() == true) {
+            viewModel.startSync()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.refreshIfEmpty()
+    }
+
+    private fun observeSources() {
+
+        viewModel.sources.observe(viewLifecycleOwner) {
+
+            // Sources are grouped by their type into the three fixed sections
+            val newsSources =
+                SourceGroup("Dnevne novine", it.filter { s -> s.type == "Dnevne novine" })
+            val magazines =
+                SourceGroup("\u010casopisi", it.filter { s -> s.type == "\u010casopisi" })
+            val blogs = SourceGroup("Blogovi", it.filter { s -> s.type == "Blogovi" })
+
+            // List order is the display order of the sections. A source whose type matches none of
+            // the three labels exactly appears in no section.
+            val sources = listOf(newsSources, magazines, blogs)
+            adapter = SourcesAdapter(sources) { checkSource(it) }
+
+            binding.recyclerView.adapter = adapter
+
+        }
+
+        viewModel.sourceChanges.observe(viewLifecycleOwner) {
+        }
+    }
+
+    private fun checkSource(source: Source) {
+        // The flag is logged as a "true"/"false" string and is read before addSource runs.
+        val p = bundleOf("source" to source.name, "enabled" to source.isEnabled.toString())
+        logFragmentEvent("source_checked", p)
+        viewModel.addSource(source)
+    }
+}

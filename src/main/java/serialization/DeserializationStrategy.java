@@ -1,0 +1,13 @@
+package serialization;
+
+import encoding.Decoder;
+import descriptors.SerialDescriptor;
+
+/**
+ * Reads a value from the decoder, with the descriptor giving its shape.
+ */
+public interface DeserializationStrategy {
+   SerialDescriptor getDescriptor();
+
+   Object deserialize(Decoder decoder);
+}

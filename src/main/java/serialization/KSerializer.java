@@ -1,0 +1,11 @@
+package serialization;
+
+import descriptors.SerialDescriptor;
+
+/**
+ * Serializes and deserializes one type, under a single shared descriptor.
+ */
+public interface KSerializer extends SerializationStrategy, DeserializationStrategy {
+   @Override
+   SerialDescriptor getDescriptor();
+}

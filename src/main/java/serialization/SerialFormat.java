@@ -1,0 +1,10 @@
+package serialization;
+
+import modules.SerializersModule;
+
+/**
+ * Every format carries the serializers module it resolves types from.
+ */
+public interface SerialFormat {
+   SerializersModule serializersModule();
+}

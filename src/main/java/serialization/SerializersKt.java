@@ -1,0 +1,16 @@
+package serialization;
+
+import reflect.KClass;
+
+/**
+ * Both methods delegate unchanged to SerializerResolver, adding no caching or checks.
+ */
+public abstract class SerializersKt {
+   public static final KSerializer serializer(KClass kClass) {
+      return SerializerResolver.serializer(kClass);
+   }
+
+   public static final KSerializer serializerOrNull(KClass kClass) {
+      return SerializerResolver.serializerOrNull(kClass);
+   }
+}
