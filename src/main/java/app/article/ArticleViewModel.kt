@@ -1,6 +1,7 @@
 package app.article
 
-import E3.h_2
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -33,7 +34,7 @@ class ArticleViewModel(private val article: ArticleEntity, private val newsRepos
         }
          viewModelScope.launch(io) {
              // Articles already marked read skip the timer.
-             if (!article.isReadForDuration()) {
+             if (!article.isReadForDuration) {
                  // the article counts as read after 20 seconds on screen
                  val bookTime = TimeUnit.SECONDS.toMillis(20)
                  // If the ViewModel is cleared before 20 seconds pass, this delay is cancelled and
@@ -43,7 +44,7 @@ class ArticleViewModel(private val article: ArticleEntity, private val newsRepos
                      newsRepository.recordArticleRead(article)
                  } catch (e: Exception) {
                      // Recording failures are logged and never rethrown.
-                     h_2.a(x3.c_2.a).d(e)
+                     Firebase.crashlytics.recordException(e)
                  }
              }
 

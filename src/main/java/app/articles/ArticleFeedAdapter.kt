@@ -20,7 +20,7 @@ import qualeza.agency.novine.data.db.ArticleEntity
 class ArticleFeedAdapter(
     private val onArticleClick: (ArticleEntity) -> Unit,
     private val onArticleDelete: (ArticleEntity) -> Unit,
-    private val onStoryClick: ((ArticleEntity) -> Unit)?,
+    private val onStoryClick: ((Int) -> Unit)?,
     private val loadAd: (position: Int) -> Unit,
     private val onEnd: (() -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -216,8 +216,8 @@ class ArticleFeedAdapter(
 
         private fun View.trackDeleteAndNotify(article: ArticleEntity?, holder: ArticleViewHolder) {
             article?.let { article ->
-                logEvent(
-                    holder.binding.readIndicator.context, "deleted_article", bundleOf(
+                holder.binding.readIndicator.context.logEvent(
+                    "deleted_article", bundleOf(
                         "article" to article.title,
                         "source" to article.source,
                         "category" to article.category
@@ -259,7 +259,7 @@ class ArticleFeedAdapter(
 
     class StoriesViewHolder(
         view: View,
-        private val onStoryClick: ((ArticleEntity) -> Unit)?
+        private val onStoryClick: ((Int) -> Unit)?
     ) : RecyclerView.ViewHolder(view) {
         fun bindStories(stories: List<ArticleEntity>) {
             val recycler = itemView as RecyclerView

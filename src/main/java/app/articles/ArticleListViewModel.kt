@@ -10,8 +10,8 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.news.repository.NewsRepository2
-import ads.AdManager
-import settings.Preferences
+import app.ads.AdManager
+import app.prefs.Preferences
 import qualeza.agency.novine.data.db.ArticleEntity
 import qualeza.agency.novine.data.models.Status
 import kotlinx.coroutines.CoroutineDispatcher
@@ -44,9 +44,9 @@ class ArticleListViewModel(
 
     val adapter = ArticleFeedAdapter(
         onArticleClick = ::navigate,
-        onArticleLongClick = ::deleteArticle,
+        onArticleDelete = ::deleteArticle,
         onStoryClick = ::showStory,
-        onPositionChanged = ::loadAd,
+        loadAd = ::loadAd,
         onEnd = ::loadMore
     )
 
@@ -221,8 +221,8 @@ class ArticleListViewModel(
             articles.filterNot { it.isStoryRead }
         }
         storyCommand.value = ShowStories(
-            articles = visibleArticles,
-            initialIndex = visibleArticles.indexOf(initialArticle)
+            stories = visibleArticles,
+            startPosition = visibleArticles.indexOf(initialArticle)
         )
     }
 

@@ -8,11 +8,11 @@ import app.binding.logFragmentEvent
 import app.ids.Flags
 import app.ids.ViewIds
 import qualeza.agency.novine.data.db.ArticleEntity
-import qualeza.agency.novine.databinding.FragmentNewsBinding
+import app.ui.binding.SplitFragmentsBinding
 import qualeza.agency.novine.ui.BaseBindingFragment
 import qualeza.agency.novine.ui.viewer.ArticleViewerFragment
 
-class NewsFragment : BaseBindingFragment<FragmentNewsBinding> {
+class NewsFragment : BaseBindingFragment<SplitFragmentsBinding> {
 
     private lateinit var category: String
 
@@ -20,9 +20,9 @@ class NewsFragment : BaseBindingFragment<FragmentNewsBinding> {
      * The framework uses this when recreating the fragment; category then comes from the restored
      * arguments.
      */
-    constructor() : super(FragmentNewsBinding::inflate)
+    constructor() : super(SplitFragmentsBinding::inflate)
 
-    constructor(category: String) : super(FragmentNewsBinding::inflate) {
+    constructor(category: String) : super(SplitFragmentsBinding::inflate) {
         arguments = Bundle().apply { putString("ARG_CATEGORY", category) }
     }
 
@@ -72,14 +72,14 @@ class NewsFragment : BaseBindingFragment<FragmentNewsBinding> {
         // a restored list fragment.
         if (newsListFragment == null) {
             val listFragment = NewsListFragment(category)
-            listFragment.setOnArticleClick(::showArticle)
-            listFragment.setOnArticleLongClick(::showFirstArticle)
+            listFragment.onArticleClick = ::showArticle
+            listFragment.onArticleLongClick = ::showFirstArticle
             // commitNow adds the list synchronously, so later lookups in the container find it.
             childFragmentManager.beginTransaction().add(ViewIds.newsListContainer, listFragment).commitNow()
         } else {
             val listFragment = newsListFragment as NewsListFragment
-            listFragment.setOnArticleClick(::showArticle)
-            listFragment.setOnArticleLongClick(::showFirstArticle)
+            listFragment.onArticleClick = ::showArticle
+            listFragment.onArticleLongClick = ::showFirstArticle
         }
 
         val fragment = childFragmentManager.findFragmentById(ViewIds.articleContainer)

@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import qualeza.agency.novine.R
 import qualeza.agency.novine.data.db.ArticleEntity
 import qualeza.agency.novine.data.models.Status
-import qualeza.agency.novine.databinding.FragmentNewsListBinding
+import app.ui.binding.ListRefreshBinding
 import qualeza.agency.novine.ui.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-internal class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding> {
+internal class NewsListFragment : BaseBindingFragment<ListRefreshBinding> {
 
-    constructor() : super(FragmentNewsListBinding::inflate)
+    constructor() : super(ListRefreshBinding::inflate)
 
     /**
      * The category is stored in the arguments rather than a field, so it survives recreation,
      * which goes through the no-argument constructor; onCreate reads it back.
      */
-    constructor(category: String) : super(FragmentNewsListBinding::inflate) {
+    constructor(category: String) : super(ListRefreshBinding::inflate) {
         val bundle = Bundle().apply {
             putString("arg_category", category)
         }
@@ -45,21 +45,21 @@ internal class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding> {
             Status.INIT -> {
 //                eksplicitno ukljuci loadingAnimation
                 binding.apply {
-                    newsList.visibility = View.INVISIBLE
-                    newsAnimation.visibility = View.VISIBLE
-                    newsAnimation.s()
+                    recyclerView.visibility = View.INVISIBLE
+                    loadingAnimation.visibility = View.VISIBLE
+                    loadingAnimation.playAnimation()
 
-                    noNewsTextView.visibility = View.GONE
+                    emptyText.visibility = View.GONE
                 }
             }
             Status.LOADING -> {
                 binding.apply {
-                    newsList.visibility = View.VISIBLE
-                    newsAnimation.visibility = View.GONE
-                    noNewsTextView.visibility = View.GONE
+                    recyclerView.visibility = View.VISIBLE
+                    loadingAnimation.visibility = View.GONE
+                    emptyText.visibility = View.GONE
 
-                    newsAnimation.q()
-                    noNewsTextView.visibility = View.GONE
+                    loadingAnimation.pauseAnimation()
+                    emptyText.visibility = View.GONE
                 }
             }
             Status.DONE -> {
@@ -67,22 +67,22 @@ internal class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding> {
             }
             Status.NO_CONTENT -> {
                 showNewsList()
-                binding.noNewsTextView.setText(
+                binding.emptyText.setText(
                     if (category == "Sve") {
                         R.string.no_news
                     } else {
                         R.string.no_news_in_category
                     }
                 )
-                binding.noNewsTextView.visibility = View.VISIBLE
+                binding.emptyText.visibility = View.VISIBLE
             }
             Status.ERROR -> {
                 showNewsList()
                 // With no rows shown, the error text takes the place of the list. Otherwise the
                 // loaded content stays and a toast reports the error.
-                if (binding.newsList.childCount == 0) {
-                    binding.noNewsTextView.setText(R.string.news_loading_error)
-                    binding.noNewsTextView.visibility = View.VISIBLE
+                if (binding.recyclerView.childCount == 0) {
+                    binding.emptyText.setText(R.string.news_loading_error)
+                    binding.emptyText.visibility = View.VISIBLE
                 } else {
 //          vec postoji prethodno ucitan sadrzaj, nije potrebno brisati ekran, samo informisi o gresci
                     Toast.makeText(
@@ -102,12 +102,12 @@ internal class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding> {
         viewModel.clearSelectedArticle()
     }
 
-    private fun handleNavigation(command: StoryCommand?) {
+    private fun handleNavigation(command: ShowStories?) {
         command ?: return
         // Cleared before navigating, so a new observer on return does not get the same command
         // again and navigate a second time.
         viewModel.clearStoryCommand()
-        val direction = ActionDirections.actionShowStories(
+        val direction = ActionDirections.actionToStories(
             command.stories.toTypedArray(),
             command.startPosition,
         )
@@ -133,12 +133,12 @@ internal class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding> {
 
     private fun showNewsList() {
         binding.apply {
-            newsList.visibility = View.VISIBLE
-            newsAnimation.visibility = View.INVISIBLE
-            newsAnimation.q()
+            recyclerView.visibility = View.VISIBLE
+            loadingAnimation.visibility = View.INVISIBLE
+            loadingAnimation.pauseAnimation()
             // Every finished state ends here, so the swipe-refresh indicator is always cleared.
             swipeRefresh.isRefreshing = false
-            noNewsTextView.visibility = View.GONE
+            emptyText.visibility = View.GONE
         }
     }
 
@@ -147,7 +147,7 @@ internal class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding> {
         viewModel.statusLive.observe(viewLifecycleOwner) { handleState(it) }
         viewModel.selectedArticleLive.observe(viewLifecycleOwner) { handleArticleClick(it) }
         viewModel.storyCommandLive.observe(viewLifecycleOwner) { handleNavigation(it) }
-        viewModel.storyEventsLive.observe(viewLifecycleOwner) { handleArticleLongClick(it) }
+        viewModel.storyEventsLive.observe(viewLifecycleOwner) { handleArticleLongClick(it.firstOrNull()) }
         // These observers ignore the values; they only give these LiveData an observer while the
         // view is started.
         viewModel.pagesLive.observe(viewLifecycleOwner) { ignoreUnit(it) }
@@ -155,7 +155,7 @@ internal class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding> {
     }
 
 //    referenca na ovu funkciju se prosledjuje u viewModel
-    private fun isListAtTop(): Boolean = !binding.newsList.D0()
+    private fun isListAtTop(): Boolean = !binding.recyclerView.isComputingLayout
 
     private fun reloadArticles() {
         viewModel.loadArticles(1, true)
@@ -174,9 +174,9 @@ internal class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
-        binding.newsList.addItemDecoration(divider)
-        binding.newsList.adapter = viewModel.adapter
-        binding.newsList.setHasFixedSize(true)
+        binding.recyclerView.addItemDecoration(divider)
+        binding.recyclerView.adapter = viewModel.adapter
+        binding.recyclerView.setHasFixedSize(true)
         viewModel.setIsActive(this::isListAtTop)
 
         binding.swipeRefresh.setColorSchemeResources(R.color.refresh_indicator)
@@ -187,16 +187,16 @@ internal class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding> {
     override fun onStart() {
         super.onStart()
         // Only touches the animation while it is visible.
-        if (binding.newsAnimation.visibility == View.VISIBLE) {
-            binding.newsAnimation.s()
+        if (binding.loadingAnimation.visibility == View.VISIBLE) {
+            binding.loadingAnimation.playAnimation()
         }
     }
 
     override fun onStop() {
 //      stop animation
         super.onStop()
-        if (binding.newsAnimation.visibility == View.VISIBLE) {
-            binding.newsAnimation.q()
+        if (binding.loadingAnimation.visibility == View.VISIBLE) {
+            binding.loadingAnimation.pauseAnimation()
         }
     }
 
@@ -216,7 +216,7 @@ internal class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding> {
     override fun onDestroyView() {
         // The adapter belongs to the view model and outlives this view. It is detached here,
         // before the view is destroyed.
-        binding.newsList.adapter = null
+        binding.recyclerView.adapter = null
         super.onDestroyView()
         // Runs after the view is gone, so the view model no longer holds a reference to
         // isListAtTop, which reads binding.

@@ -6,14 +6,22 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import app.R
+import coil.Coil
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.SvgDecoder
+import coil.request.ImageRequest
+import org.koin.core.context.GlobalContext
+import org.koin.mp.KoinPlatformTools
 
-private val koinApplication = j7.a_2.a()
-private val mode = k7.b_2.a.b()
-private val scope = koinApplication.d().b()
+private val koinApplication = GlobalContext.get()
+private val mode = KoinPlatformTools.defaultLazyMode()
+private val scope = koinApplication.scopeRegistry.rootScope
 
 // Context resolved once, lazily, from the root scope
-private val contextLazy: Lazy<Any?> = lazy(mode) { scope.b(Context::class, null, null) }
+private val contextLazy: Lazy<Any?> = lazy(mode) { scope.get<Any?>(Context::class, null, null) }
 
 /**
  * Throws if the scope yields something other than a Context. The lookup runs once, on first use.
@@ -26,7 +34,7 @@ fun applyBackground(view: View?, solid: Boolean) {
     // A null view, or one with no context, leaves the background untouched.
     val context = view?.context ?: return
     if (solid) {
-        view.setBackgroundColor(C.a_2.c(context, R.color.c_23232a))
+        view.setBackgroundColor(ContextCompat.getColor(context, R.color.c_23232a))
         return
     }
 
@@ -39,7 +47,7 @@ fun applyBackground(view: View?, solid: Boolean) {
         view.setBackgroundColor(typedValue.data)
     } else {
         // windowBackground is not a color, probably a drawable
-        val d = C.a_2.e(context, typedValue.resourceId)
+        val d = ContextCompat.getDrawable(context, typedValue.resourceId)
         view.background = d
     }
 }
@@ -50,23 +58,23 @@ fun setImageRes(view: ImageView?, resId: Int) {
 
 fun loadImageResized(imageView: ImageView, url: String?) {
     val context = imageView.context
-    val imageLoader = Z0.a_2.a(context)
-    val requestBuilder = j1.h_2.a_2(context)
-        .b(url)
-        .m(imageView)
-    requestBuilder.j(300, 200)
-    requestBuilder.d(R.drawable.ic_placeholder)
-    imageLoader.a(requestBuilder.a())
+    val imageLoader = Coil.imageLoader(context)
+    val requestBuilder = ImageRequest.Builder(context)
+        .data(url)
+        .target(imageView)
+    requestBuilder.size(300, 200)
+    requestBuilder.placeholder(R.drawable.ic_placeholder)
+    imageLoader.enqueue(requestBuilder.build())
 }
 
 fun loadImage(imageView: ImageView, url: String?) {
     val context = imageView.context
-    val imageLoader = Z0.a_2.a(context)
-    val request = j1.h_2.a_2(context)
-        .b(url)
-        .m(imageView)
-        .a()
-    imageLoader.a(request)
+    val imageLoader = Coil.imageLoader(context)
+    val request = ImageRequest.Builder(context)
+        .data(url)
+        .target(imageView)
+        .build()
+    imageLoader.enqueue(request)
 }
 
 fun loadLogo(imageView: ImageView, sourceLogo: String?) {
@@ -75,21 +83,21 @@ fun loadLogo(imageView: ImageView, sourceLogo: String?) {
     // A null logo returns after logging, so the view keeps whatever image it already had.
     if (sourceLogo == null) return
 
-    val componentsBuilder = Z0.b_2.a_2()
-    componentsBuilder.a(b1.w_2.b_2())
+    val componentsBuilder = ComponentRegistry.Builder()
+    componentsBuilder.add(SvgDecoder.Factory())
     // A separate loader with one added component is built from the application context on every
     // call. The request still uses the view's context.
     val imageLoader =
-        Z0.g_2.a_2(getAppContext())
+        ImageLoader.Builder(getAppContext())
 
-        .c(componentsBuilder.e())
+        .components(componentsBuilder.build())
 
-        .b()
-    val request = j1.h_2.a_2(imageView.context)
-        .b(sourceLogo)
-        .m(imageView)
-        .a()
-    imageLoader.a(request)
+        .build()
+    val request = ImageRequest.Builder(imageView.context)
+        .data(sourceLogo)
+        .target(imageView)
+        .build()
+    imageLoader.enqueue(request)
 }
 
 fun setTimeAgo(view: TextView?, time: Long?) {

@@ -6,13 +6,16 @@ import app.R
 import java.util.Locale
 import org.joda.time.DateTime
 import org.joda.time.Duration
+import org.joda.time.format.DateTimeFormat
+import org.koin.core.context.GlobalContext
+import org.koin.mp.KoinPlatformTools
 
-private val koinApplication = j7.a_2.a()
-private val mode = k7.b_2.a.b()
-private val scope = koinApplication.d().b()
+private val koinApplication = GlobalContext.get()
+private val mode = KoinPlatformTools.defaultLazyMode()
+private val scope = koinApplication.scopeRegistry.rootScope
 
 // Context resolved once, lazily, from the root scope
-private val contextLazy: Lazy<Any?> = lazy(mode) { scope.b(Context::class, null, null) }
+private val contextLazy: Lazy<Any?> = lazy(mode) { scope.get<Any?>(Context::class, null, null) }
 
 private fun getAppContext(): Context {
     return contextLazy.value as Context
@@ -31,29 +34,29 @@ fun formatDate(timeMillis: Long): String {
         return getAppContext().getString(R.string.yesterday)
     }
 
-    return N6.a_2.b("dd.MM.yyyy.").f(timeMillis)
+    return DateTimeFormat.forPattern("dd.MM.yyyy.").print(timeMillis)
 }
 
 fun formatTimeAgo(timeMillis: Long): String {
     val currentTimeMillis = System.currentTimeMillis()
     val duration = Duration(timeMillis, currentTimeMillis)
-    if (duration.m() < 60)
+    if (duration.standardSeconds < 60)
         return getAppContext().getString(R.string.less_than_minute)!!
-    else if (duration.j() >= 1 && duration.h() < 1) {
+    else if (duration.standardMinutes >= 1 && duration.standardHours < 1) {
         // 11 % 10 is 1 and would pick the singular form, so quantity 2 is passed instead.
-        if (duration.j() == 11.toLong()) {
-            return getAppContext().resources.getQuantityString(R.plurals.minutes, 2, duration.j())!!
+        if (duration.standardMinutes == 11.toLong()) {
+            return getAppContext().resources.getQuantityString(R.plurals.minutes, 2, duration.standardMinutes)!!
         }
 
         // The last digit picks the plural form, so 21 chooses the form for 1 and 25 the form for
         // 5. The full count is the format argument.
-        return getAppContext().resources.getQuantityString(R.plurals.minutes, (duration.j() % 10).toInt(), duration.j())!!
-    } else if (duration.h() == 1.toLong()) {
+        return getAppContext().resources.getQuantityString(R.plurals.minutes, (duration.standardMinutes % 10).toInt(), duration.standardMinutes)!!
+    } else if (duration.standardHours == 1.toLong()) {
         return getAppContext().getString(R.string.one_hour)!!
-    } else if (duration.h() in 2..4)
-        return getAppContext().getString(R.string.template_hours, duration.h())!!
-    else if(duration.h() in 5..23)
-        return getAppContext().getString(R.string.template_hours_plural, duration.h())!!
+    } else if (duration.standardHours in 2..4)
+        return getAppContext().getString(R.string.template_hours, duration.standardHours)!!
+    else if(duration.standardHours in 5..23)
+        return getAppContext().getString(R.string.template_hours_plural, duration.standardHours)!!
     else {
         return "Undefined"
     }
@@ -71,16 +74,16 @@ private fun isYesterday(timeMillis: Long): Boolean {
 
 fun parseDate(source: String): Long {
     return try {
-        N6.a_2.b("E MMM d yyyy HH:mm:ss Z")
-            .q(Locale.US)
-            .e(source.replace("GMT+", "-")
+        DateTimeFormat.forPattern("E MMM d yyyy HH:mm:ss Z")
+            .withLocale(Locale.US)
+            .parseMillis(source.replace("GMT+", "-")
                 .replace(" (Coordinated Universal Time)", ""))
     } catch (e: Exception) {
         // Any parse failure yields a value built from the current time instead of throwing.
         DateTime()
-            .F()
-            .n()
-            .K()
-            .e()
+            .toDateTimeISO()
+            .toLocalDateTime()
+            .toDateTime()
+            .millis
     }
 }

@@ -3,11 +3,12 @@ package app.binding
 import android.content.Context
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
 
 fun Fragment.hideKeyboard() {
-    val imm = C.a_2.g(requireContext(), InputMethodManager::class.java)
+    val imm = ContextCompat.getSystemService(requireContext(), InputMethodManager::class.java)
     // Throws if the fragment has no view yet or its view was already destroyed.
     imm?.hideSoftInputFromWindow(view!!.rootView.windowToken, 0)
 }

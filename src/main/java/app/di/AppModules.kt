@@ -1,17 +1,15 @@
 package app.di
 
-import W5.K_2
-import W5.d0_2
 import app.ads.AdManager
 import app.article.ArticleViewModel
 import app.articles.ArticleListViewModel
 import app.articles.CategoriesViewModel
-import app.feed.ArticleFeedViewModel
+import app.news.feed.ArticleViewModel as ArticleFeedViewModel
 import app.network.provideNewsApi
 import app.network.provideOkHttpClient
 import app.news.repository.BookmarkRepository
-import app.news.repository.CategoryRepository
 import app.news.repository.NewsRepository
+import app.news.repository.NewsRepository2
 import app.news.repository.SourceRepository
 import app.prefs.Preferences
 import app.sources.SourceListViewModel
@@ -19,6 +17,8 @@ import app.themes.ThemesViewModel
 import app.ui.BookmarkViewModel
 import app.ui.ContactViewModel
 import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import qualeza.agency.novine.data.db.AppDatabase
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf
@@ -33,7 +33,7 @@ val dataModule = module {
     // singles declared below are found despite their order.
     single {
         Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(System.getProperty("novine.api.url", "https://api.example/"))
             .client(get())
             .addConverterFactory(GsonConverterFactory.create(get()))
             .build()
@@ -49,7 +49,7 @@ val dataModule = module {
     factory { get<AppDatabase>().categoryDao() }
     factory { get<AppDatabase>().sourceDao() }
     factory { get<AppDatabase>().bookmarkDao() }
-    factory<K_2> { d0_2.b() }
+    factory<CoroutineDispatcher> { Dispatchers.IO }
 }
 
 val storageModule = module {
@@ -60,7 +60,7 @@ val domainModule = module {
     // A new repository is built on every injection, so one consumer's repository state is never
     // seen by another.
     factoryOf(::NewsRepository)
-    factoryOf(::CategoryRepository)
+    factoryOf(::NewsRepository2)
     factoryOf(::SourceRepository)
     factoryOf(::BookmarkRepository)
 }

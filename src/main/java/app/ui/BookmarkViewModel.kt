@@ -38,7 +38,7 @@ class BookmarkViewModel(
     var visibilityCheck: (() -> Boolean)? = null
 
     val bookmarks: LiveData<List<ArticleEntity>?> =
-        repository.bookmarkedArticlesLiveData.map { bookmarks ->
+        repository.getBookmarkedArticlesLiveData().map { bookmarks ->
             if (bookmarks == null) return@map null
             val entries = bookmarks.map { it.toArticleEntity() }
             // Clears the adapter first, so each emission replaces the whole list instead of adding
@@ -49,10 +49,10 @@ class BookmarkViewModel(
             } else {
                 mainHandler.post { adapter.setArticles(entries) }
             }
-            _status.o(Status.DONE)
+            _status.value = Status.DONE
             // An empty list skips _articles and ad loading; the adapter has already been emptied.
             if (entries.isEmpty()) return@map entries
-            _articles.o(entries.toList())
+            _articles.value = entries.toList()
             loadNativeAds()
             return@map entries
         }
@@ -74,11 +74,11 @@ class BookmarkViewModel(
     private var adEnabledUpdated = prefs.adsEnabled
 
     init {
-        _status.o(Status.INIT)
+        _status.value = Status.INIT
     }
 
     private fun navigate(article: ArticleEntity?) {
-        _selectedArticle.o(article)
+        _selectedArticle.value = article
     }
 
     private fun loadNativeAds() {
@@ -86,7 +86,7 @@ class BookmarkViewModel(
             // Each slot index sent by loadAd gets at most one native ad, and a null ad leaves that
             // slot empty. The loop ends when onPrefsChanged closes the channel.
             for (x in adChannel) {
-                adManager.getNativeAd()?.also { ad ->
+                adManager.nextAd()?.also { ad ->
                     mainHandler.post { adapter.addAd(ad, x) }
                 }
             }
@@ -119,7 +119,7 @@ class BookmarkViewModel(
     }
 
     fun clearSelection() {
-        _selectedArticle.o(null)
+        _selectedArticle.value = null
     }
 
     fun onPrefsChanged() {

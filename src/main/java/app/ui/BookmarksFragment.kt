@@ -3,14 +3,15 @@ package app.ui
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.ui.binding.FragmentBookmarksListBinding
+import app.ui.binding.ListRefreshBinding
+import qualeza.agency.novine.R
 import qualeza.agency.novine.data.db.ArticleEntity
 import qualeza.agency.novine.data.models.Status
 import qualeza.agency.novine.ui.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BookmarksFragment :
-    BaseBindingFragment<FragmentBookmarksListBinding>(FragmentBookmarksListBinding::inflate) {
+    BaseBindingFragment<ListRefreshBinding>(ListRefreshBinding::inflate) {
 
     private var onOpenArticle: ((ArticleEntity) -> Unit)? = null
     private var onDeleteArticle: ((ArticleEntity) -> Unit)? = null
@@ -20,7 +21,7 @@ class BookmarksFragment :
      * Given to the view model as its visibility check; false while the RecyclerView is computing
      * layout.
      */
-    private fun isListIdle(): Boolean = !binding.bookmarksList.isComputingLayout
+    private fun isListIdle(): Boolean = !binding.recyclerView.isComputingLayout
 
     private fun bindViewModel() {
         viewModel.onPrefsChanged()
@@ -34,7 +35,7 @@ class BookmarksFragment :
 
         // Open article callback
         viewModel.articles.observe(viewLifecycleOwner) { entity ->
-            invokeOpenCallback(entity)
+            invokeOpenCallback(entity?.firstOrNull())
         }
 
         // Empty-view toggle
@@ -48,15 +49,15 @@ class BookmarksFragment :
     private fun applyStatus(state: Status) {
         when (state) {
             Status.INIT -> {
-                binding.bookmarksList.visibility = View.INVISIBLE
-                binding.bookmarksAnimation.visibility = View.VISIBLE
-                binding.bookmarksAnimation.playAnimation()
+                binding.recyclerView.visibility = View.INVISIBLE
+                binding.loadingAnimation.visibility = View.VISIBLE
+                binding.loadingAnimation.playAnimation()
             }
 
             Status.LOADING, Status.DONE -> {
-                binding.bookmarksList.visibility = View.VISIBLE
-                binding.bookmarksAnimation.visibility = View.INVISIBLE
-                binding.bookmarksAnimation.pauseAnimation()
+                binding.recyclerView.visibility = View.VISIBLE
+                binding.loadingAnimation.visibility = View.INVISIBLE
+                binding.loadingAnimation.pauseAnimation()
             }
 
             else -> {}
@@ -86,7 +87,7 @@ class BookmarksFragment :
     private fun updateEmptyView(list: List<ArticleEntity>?) {
         val shouldShow =
             viewModel.status.value == Status.DONE && list?.isEmpty() == true
-        binding.noBookmarksTextView.visibility =
+        binding.emptyText.visibility =
             if (shouldShow) View.VISIBLE else View.GONE
     }
 
@@ -95,40 +96,42 @@ class BookmarksFragment :
      * belongs to the view model and outlives this view, so it is detached here.
      */
     override fun onDestroyView() {
-        viewModel.setVisibilityCheck(null)
-        binding.bookmarksList.adapter = null
+        viewModel.visibilityCheck = null
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 
     override fun onStart() {
         super.onStart()
         // Only a visible animation is resumed, matching what applyStatus set.
-        if (binding.bookmarksAnimation.visibility == View.VISIBLE)
-            binding.bookmarksAnimation.playAnimation()
+        if (binding.loadingAnimation.visibility == View.VISIBLE)
+            binding.loadingAnimation.playAnimation()
     }
 
     override fun onStop() {
         super.onStop()
         // Only a visible animation is paused.
-        if (binding.bookmarksAnimation.visibility == View.VISIBLE)
-            binding.bookmarksAnimation.pauseAnimation()
+        if (binding.loadingAnimation.visibility == View.VISIBLE)
+            binding.loadingAnimation.pauseAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.bookmarksList.addItemDecoration(
+        binding.emptyText.setText(R.string.no_bookmarks)
+        binding.swipeRefresh.isEnabled = false
+        binding.recyclerView.addItemDecoration(
             DividerItemDecoration(
                 requireContext(),
                 DividerItemDecoration.VERTICAL
             )
         )
-        binding.bookmarksList.adapter = viewModel.bookmarkController
+        binding.recyclerView.adapter = viewModel.adapter
         // Assumes item changes never change the list's own size.
-        binding.bookmarksList.setHasFixedSize(true)
+        binding.recyclerView.setHasFixedSize(true)
 
         // Set before observers attach, so the view model can ask whether layout is in progress.
-        viewModel.setVisibilityCheck { isListIdle() }
+        viewModel.visibilityCheck = { isListIdle() }
 
         bindViewModel()
     }

@@ -26,7 +26,7 @@ class ContactViewModel(private val api: NewsApi) : ViewModel() {
                 val resp = api.contact(params)
                 // A non-successful response posts nothing, so observers get no result for it.
                 if (resp.isSuccessful) {
-                    _result.m(resp)
+                    _result.postValue(resp)
                 }
             } catch (e: Exception) {
                 Firebase.crashlytics.setCustomKeys {
@@ -37,7 +37,7 @@ class ContactViewModel(private val api: NewsApi) : ViewModel() {
                 Firebase.crashlytics.recordException(e)
                 // On an exception, the inputs go to the crash report as custom keys and observers
                 // still receive a successful response with a null body.
-                _result.m(Response.success<Any?>(null))
+                _result.postValue(Response.success<Any?>(null))
             }
         }
     }

@@ -9,8 +9,9 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import Y4.a_2
-import Y4.b_2
+import location.helper.LocationHelper
+import location.helper.LocationParams
+import location.helper.OnLocationUpdatedListener
 
 object WeatherCache {
 
@@ -31,18 +32,18 @@ object WeatherCache {
             return@suspendCancellableCoroutine
         }
 
-        val locationControl = Y4.b_2.f(context).d().b().a(b5.b_2.e)
-        locationControl.c(LocationReceiver(locationControl, continuation))
-        // Cancelling the caller makes the same d() call the receiver makes on a fix.
+        val locationControl = LocationHelper.with(context).location().oneFix().config(LocationParams.BEST_EFFORT)
+        locationControl.start(LocationReceiver(locationControl, continuation))
+        // Cancelling the caller makes the same stop() call the receiver makes on a fix.
         continuation.invokeOnCancellation(CancellationHandler(locationControl))
     }
 
     private class LocationReceiver(
-        private val locationClient: b_2.c_2,
+        private val locationClient: LocationHelper.LocationControl,
         private val continuation: CancellableContinuation<CurrentWeather>,
-    ) : a_2 {
-        override fun a(location: Location) {
-            locationClient.d()
+    ) : OnLocationUpdatedListener {
+        override fun onLocationUpdated(location: Location) {
+            locationClient.stop()
 
             val weatherHelper = OpenWeatherMapHelper("YOUR_OPENWEATHERMAP_API_KEY")
             // Metric units mean temperatures come back in Celsius.
@@ -76,10 +77,10 @@ object WeatherCache {
     }
 
     private class CancellationHandler(
-        private val locationClient: b_2.c_2
+        private val locationClient: LocationHelper.LocationControl
     ) : Function1<Throwable?, Unit> {
         override fun invoke(cause: Throwable?) {
-            locationClient.d()
+            locationClient.stop()
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemArticleBinding
 import qualeza.agency.novine.api.models.Article
 import qualeza.agency.novine.data.db.toEntity
-import paging.PagingAdapter
+import app.paging.PagingAdapter
 
 class ArticleListAdapter(
     private val onClick: (Article) -> Unit,

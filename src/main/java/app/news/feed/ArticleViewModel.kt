@@ -1,10 +1,10 @@
 package app.news.feed
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
-import config.ArticleConfig
+import res.ArticleConfig
 import qualeza.agency.novine.api.models.Article
 import qualeza.agency.novine.data.models.Status
 import kotlinx.coroutines.CoroutineDispatcher
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import paging.PagingAdapter
+import app.paging.PagingAdapter
 import app.news.repository.NewsRepository2
 
 class ArticleViewModel(
@@ -20,11 +20,11 @@ class ArticleViewModel(
     private val io: CoroutineDispatcher,
 ) : ViewModel() {
 
-    private val _status = B_2<Status?>()
-    val status: y_2<Status?> = _status
+    private val _status = MutableLiveData<Status?>()
+    val status: LiveData<Status?> = _status
 
-    private val _navigation = B_2<Article?>()
-    val navigation: y_2<Article?> = _navigation
+    private val _navigation = MutableLiveData<Article?>()
+    val navigation: LiveData<Article?> = _navigation
 
     val articleAdapter = ArticleListAdapter(onClick = ::navigate, loadMore = ::loadMore)
 
@@ -37,7 +37,7 @@ class ArticleViewModel(
     private var currentQuery: String? = null
 
     init {
-        _status.o(Status.INIT)
+        _status.value = Status.INIT
     }
 
     private fun loadMore() {
@@ -46,11 +46,11 @@ class ArticleViewModel(
     }
 
     private fun navigate(article: Article) {
-        _navigation.o(article)
+        _navigation.value = article
     }
 
     fun clearNavigation() {
-        _navigation.o(null)
+        _navigation.value = null
     }
 
     fun loadArticles(query: String?, more: Boolean = false, requestedPage: Int = 1) {
@@ -67,12 +67,12 @@ class ArticleViewModel(
 
         // Blank input resets the status without searching, but still becomes the current query.
         if (query.isNullOrBlank()) {
-            _status.o(Status.INIT)
+            _status.value = Status.INIT
             return
         }
 
         if (requestedPage == 1) {
-            _status.o(Status.LOADING)
+            _status.value = Status.LOADING
         }
 
         loadJob = viewModelScope.launch {
@@ -93,7 +93,7 @@ class ArticleViewModel(
             } catch (e: Exception) {
             } finally {
                 // Runs on success, failure and cancellation alike.
-                _status.o(Status.DONE)
+                _status.value = Status.DONE
             }
         }
     }

@@ -11,7 +11,7 @@ import qualeza.agency.novine.data.db.CacheUpdateTimeDao
 import qualeza.agency.novine.data.db.CategoryDao
 import qualeza.agency.novine.data.db.CategoryEntity
 import qualeza.agency.novine.data.db.toEntity
-import S2.l_2
+import com.google.android.gms.tasks.Task
 
 class NewsRepository(
     private val newsApi: NewsApi,
@@ -52,10 +52,10 @@ class NewsRepository(
         // rolls it back.
         if (category.isSubscribed) {
             FirebaseMessaging.getInstance().subscribeToTopic(slugifiedName)
-                .b { logSubscribeResult(slugifiedName, it) }
+                .addOnCompleteListener { logSubscribeResult(slugifiedName, it) }
         } else {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(slugifiedName)
-                .b { logUnsubscribeResult(slugifiedName, it) }
+                .addOnCompleteListener { logUnsubscribeResult(slugifiedName, it) }
         }
     }
 
@@ -69,11 +69,11 @@ class NewsRepository(
         }
     }
 
-    private fun logSubscribeResult(topic: String, status: l_2) {
-        Log.i("FCMSubscribe", "Subscribe to topic $topic status = ${status.o()}")
+    private fun logSubscribeResult(topic: String, status: Task<Void>) {
+        Log.i("FCMSubscribe", "Subscribe to topic $topic status = ${status.isSuccessful}")
     }
 
-    private fun logUnsubscribeResult(topic: String, status: l_2) {
-        Log.i("FCMSubscribe", "Unsubscribe from topic $topic status = ${status.o()}")
+    private fun logUnsubscribeResult(topic: String, status: Task<Void>) {
+        Log.i("FCMSubscribe", "Unsubscribe from topic $topic status = ${status.isSuccessful}")
     }
 }

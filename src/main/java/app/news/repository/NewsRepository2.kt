@@ -2,7 +2,7 @@ package app.news.repository
 
 import androidx.lifecycle.LiveData
 import androidx.room.withTransaction
-import qualeza.agency.novine.api.ArticleDto
+import qualeza.agency.novine.api.models.Article
 import qualeza.agency.novine.api.NewsApi
 import qualeza.agency.novine.api.parameters.ArticleUrl
 import qualeza.agency.novine.api.parameters.GetNewsFilter
@@ -18,6 +18,7 @@ import qualeza.agency.novine.data.db.toEntity
 import kotlinx.coroutines.coroutineScope
 import org.joda.time.DateTime
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 class NewsRepository2(
     private val newsApi: NewsApi,
@@ -29,6 +30,9 @@ class NewsRepository2(
 ) {
 
     // region private helpers
+    // How long a category's stored articles count as fresh.
+    private fun cacheDurationMillis() = TimeUnit.MINUTES.toMillis(15)
+
     private suspend fun isCacheFresh(category: String): Boolean {
         // oldest update time that still counts as fresh
         val nowTime: Long = Date().time - cacheDurationMillis()
@@ -43,7 +47,7 @@ class NewsRepository2(
     private suspend fun fetchNewsForCategory(
         category: String,
         page: Int
-    ): List<ArticleDto> {
+    ): List<Article> {
         return if (category != "Sve") {
             val sourceNames = sourceDao.getActiveSourcesNames()
             val categoryNames = categoryDao.getActiveCategoriesNames()
@@ -189,7 +193,7 @@ class NewsRepository2(
         articleDao.markStoryAsRead(url)
     }
 
-    suspend fun searchNews(query: String, page: Int): List<ArticleDto> {
+    suspend fun searchNews(query: String, page: Int): List<Article> {
         return newsApi.getNewsByQuery(query, page)
     }
 
@@ -199,7 +203,7 @@ class NewsRepository2(
         articleDao.setArticleAsReadForDuration(article.url)
     }
 
-    fun getTicker(category: String): LiveData<List<ArticleEntity>> {
+    fun getTicker(category: String): LiveData<CacheUpdateTime?> {
         return cacheUpdateTimeDao.getTicker(category)
     }
 }

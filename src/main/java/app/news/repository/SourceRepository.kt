@@ -78,7 +78,7 @@ class SourceRepository(
         // Clear the stored cache update times so the next refresh reloads.
         cacheUpdateTimeDao.delete()
 
-        val topic = slugify(source.name)
+        val topic = source.name.slugify()
         // The topic change is not awaited. Its outcome is only logged when the task completes, so
         // updateSource can return before it finishes.
         if (source.isEnabled) FirebaseMessaging.getInstance().subscribeToTopic(topic)

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.R;
 import app.binding.BindingAdaptersKt;
 
@@ -15,7 +15,7 @@ import qualeza.agency.novine.data.db.ArticleEntity;
  * Binds one ArticleEntity to the article detail views. Any change to the article rebinds all five
  * bound views in one pass.
  */
-public class ArticleDetailBinding extends ArticleDetailBindingBase  {
+public class ArticleDetailBinding extends ArticleDetailBinding2  {
 
     /**
      * Views that have an id but no bound expression, keyed by view id. Each value is that view's
@@ -56,7 +56,7 @@ public class ArticleDetailBinding extends ArticleDetailBindingBase  {
         this.headline.setTag(null);
         this.icon.setTag(null);
         this.label.setTag(null);
-        this.logo.setTag(null);
+        this.thumbnail.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.timestamp.setTag(null);
@@ -91,7 +91,7 @@ public class ArticleDetailBinding extends ArticleDetailBindingBase  {
     public void setArticle(ArticleEntity Article) {
         // The field is written before the flag is set, so the scheduled pass reads the new
         // article.
-        this.article = Article;
+        this.mArticle = Article;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -119,7 +119,7 @@ public class ArticleDetailBinding extends ArticleDetailBindingBase  {
         java.lang.Long articlePublished = null;
         java.lang.String articleDescription = null;
         java.lang.String articleUrlToImage = null;
-        qualeza.agency.novine.data.db.ArticleEntity article = this.article;
+        qualeza.agency.novine.data.db.ArticleEntity article = this.mArticle;
 
         // Mask 0x3 covers both the article bit 0x1 and the full-invalidate bit 0x2.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -138,11 +138,11 @@ public class ArticleDetailBinding extends ArticleDetailBindingBase  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdaptersKt.loadLogo(this.logo, articleSourceLogo);
-            TextBindingAdapters.setText(this.headline, articleDescription);
+            BindingAdaptersKt.loadLogo(this.thumbnail, articleSourceLogo);
+            TextViewBindingAdapter.setText(this.headline, articleDescription);
             BindingAdaptersKt.loadImage(this.icon, articleUrlToImage);
             BindingAdaptersKt.setTimeAgo(this.label, articlePublished);
-            TextBindingAdapters.setText(this.timestamp, articleTitle);
+            TextViewBindingAdapter.setText(this.timestamp, articleTitle);
         }
     }
     // dirty flag

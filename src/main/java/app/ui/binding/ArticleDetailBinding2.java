@@ -80,6 +80,11 @@ public abstract class ArticleDetailBinding2 extends ViewDataBinding {
    */
   public abstract void setArticle(@Nullable ArticleEntity article);
 
+  @Nullable
+  public ArticleEntity getArticle() {
+    return mArticle;
+  }
+
   @NonNull
   public static ArticleDetailBinding2 inflate(@NonNull LayoutInflater inflater) {
     // The default component is fetched but unused; inflation proceeds with a null component.

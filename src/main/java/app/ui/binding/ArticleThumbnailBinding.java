@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.R;
 
 /**
- * Abstract base for the item_news_thumbnail layout. It exposes the image, circular thumbnail and
+ * Abstract base for the item_story layout. It exposes the image, circular thumbnail and
  * title, and holds the bound article.
  */
 public abstract class ArticleThumbnailBinding extends ViewDataBinding {
@@ -34,6 +34,10 @@ public abstract class ArticleThumbnailBinding extends ViewDataBinding {
     }
     public abstract void setArticle(qualeza.agency.novine.data.db.ArticleEntity Article);
 
+    public qualeza.agency.novine.data.db.ArticleEntity getArticle() {
+        return mArticle;
+    }
+
     public static ArticleThumbnailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
@@ -43,6 +47,6 @@ public abstract class ArticleThumbnailBinding extends ViewDataBinding {
      * added to root.
      */
     public static ArticleThumbnailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ArticleThumbnailBinding>inflateInternal(inflater, R.layout.item_news_thumbnail, root, attachToRoot, component);
+        return ViewDataBinding.<ArticleThumbnailBinding>inflateInternal(inflater, R.layout.item_story, root, attachToRoot, component);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 
 /**
@@ -117,7 +117,7 @@ public class ArticleThumbnailBindingImpl extends ArticleThumbnailBinding  {
             // unread stories.
             this.mImage.setVisibility(mImageVisibility);
             BindingAdaptersKt.loadImage(this.mThumbnail, ArticleUrlToImage);
-            TextBindingAdapters.setText(this.mTitle, ArticleTitle);
+            TextViewBindingAdapter.setText(this.mTitle, ArticleTitle);
         }
     }
     // dirty flag

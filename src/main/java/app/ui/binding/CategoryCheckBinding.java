@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.R;
 
 /**
- * Abstract base for the item_category layout. It exposes the checkbox and holds the CategoryEntity
+ * Abstract base for the item_theme layout. It exposes the checkbox and holds the CategoryEntity
  * bound by the implementation.
  */
 public abstract class CategoryCheckBinding extends ViewDataBinding {
@@ -34,6 +34,6 @@ public abstract class CategoryCheckBinding extends ViewDataBinding {
      * added to root.
      */
     public static CategoryCheckBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<CategoryCheckBinding>inflateInternal(inflater, R.layout.item_category, root, attachToRoot, component);
+        return ViewDataBinding.<CategoryCheckBinding>inflateInternal(inflater, R.layout.item_theme, root, attachToRoot, component);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.CheckedBindingAdapters;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a CategoryEntity's name and subscribed state. The name view is private to this class.
@@ -92,8 +92,8 @@ public class CategoryCheckBindingImpl extends CategoryCheckBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            CheckedBindingAdapters.setChecked(this.mCheckBox, categorySubscribed);
-            TextBindingAdapters.setText(this.nameView, categoryName);
+            CompoundButtonBindingAdapter.setChecked(this.mCheckBox, categorySubscribed);
+            TextViewBindingAdapter.setText(this.nameView, categoryName);
         }
     }
     // dirty flag

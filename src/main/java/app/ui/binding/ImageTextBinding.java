@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.R;
 
 /**
- * Abstract base for the title_image layout. It has no variable, so it only exposes the image and
+ * Abstract base for the item_source_group layout. It has no variable, so it only exposes the image and
  * text views.
  */
 public abstract class ImageTextBinding extends ViewDataBinding {
@@ -35,6 +35,6 @@ public abstract class ImageTextBinding extends ViewDataBinding {
      * added to root.
      */
     public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ImageTextBinding>inflateInternal(inflater, R.layout.title_image, root, attachToRoot, component);
+        return ViewDataBinding.<ImageTextBinding>inflateInternal(inflater, R.layout.item_source_group, root, attachToRoot, component);
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import app.R;
 
 /**
- * Maps the title_image views to fields. With no variables, nothing is ever bound.
+ * Maps the item_source_group views to fields. With no variables, nothing is ever bound.
  */
 public class ImageTextBindingImpl extends ImageTextBinding  {
 

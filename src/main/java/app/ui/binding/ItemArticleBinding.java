@@ -53,6 +53,11 @@ public abstract class ItemArticleBinding extends ViewDataBinding {
 
   public abstract void setArticle(@Nullable ArticleEntity article);
 
+  @Nullable
+  public ArticleEntity getArticle() {
+    return mArticle;
+  }
+
   @NonNull
   public static ItemArticleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import qualeza.agency.novine.data.db.ArticleEntity;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import res.ViewIds;
 

@@ -10,7 +10,7 @@ import app.binding.BindingAdaptersKt;
 import app.ui.Setting;
 
 /**
- * Binds a Setting's image and text resource ids into the item_image layout. The text view is
+ * Binds a Setting's image and text resource ids into the item_setting layout. The text view is
  * private to this class.
  */
 public class ItemCounterBinding extends ItemImageBinding  {

@@ -12,7 +12,7 @@ import app.R;
 import app.ui.Setting;
 
 /**
- * Abstract base for the item_image layout. It exposes the image view and holds the Setting that
+ * Abstract base for the item_setting layout. It exposes the image view and holds the Setting that
  * subclasses bind.
  */
 public abstract class ItemImageBinding extends ViewDataBinding {
@@ -36,6 +36,6 @@ public abstract class ItemImageBinding extends ViewDataBinding {
      * added to root.
      */
     public static ItemImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ItemImageBinding>inflateInternal(inflater, R.layout.item_image, root, attachToRoot, component);
+        return ViewDataBinding.<ItemImageBinding>inflateInternal(inflater, R.layout.item_setting, root, attachToRoot, component);
     }
 }

@@ -14,8 +14,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of the main_tabs layout. Each is looked up once in bind and never

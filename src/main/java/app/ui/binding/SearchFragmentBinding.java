@@ -96,4 +96,9 @@ public abstract class SearchFragmentBinding extends ViewDataBinding {
      * executeBindings, not during this call.
      */
     public abstract void setViewModel(@Nullable ArticleViewModel viewModel);
+
+    @Nullable
+    public ArticleViewModel getViewModel() {
+        return viewModel;
+    }
 }

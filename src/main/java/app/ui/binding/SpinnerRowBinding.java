@@ -9,17 +9,17 @@ import androidx.databinding.ViewDataBinding;
 
 import app.R;
 
-import app.ui.SpinnerRowModel;
+import app.ui.SettingSpinner;
 
 /**
- * Abstract base for the spinner_row layout. It exposes the image, text and spinner, and holds the
- * SpinnerRowModel bound by the implementation.
+ * Abstract base for the item_setting_spinner layout. It exposes the image, text and spinner, and holds the
+ * SettingSpinner bound by the implementation.
  */
 public abstract class SpinnerRowBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatImageView mImage;
     public final androidx.appcompat.widget.AppCompatTextView mText;
     public final androidx.appcompat.widget.AppCompatSpinner mSpinner;
-    protected SpinnerRowModel mItem;
+    protected SettingSpinner mItem;
 
     protected SpinnerRowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.AppCompatImageView image
@@ -31,7 +31,7 @@ public abstract class SpinnerRowBinding extends ViewDataBinding {
         this.mText = text;
         this.mSpinner = spinner;
     }
-    public abstract void setItem(SpinnerRowModel Item);
+    public abstract void setItem(SettingSpinner Item);
 
     public static SpinnerRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingUtil.getDefaultComponent();
@@ -42,6 +42,6 @@ public abstract class SpinnerRowBinding extends ViewDataBinding {
      * added to root.
      */
     public static SpinnerRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<SpinnerRowBinding>inflateInternal(inflater, R.layout.spinner_row, root, attachToRoot, component);
+        return ViewDataBinding.<SpinnerRowBinding>inflateInternal(inflater, R.layout.item_setting_spinner, root, attachToRoot, component);
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.SpinnerBindingAdapters;
+import androidx.databinding.adapters.AdapterViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 
-import app.ui.SpinnerRowModel;
+import app.ui.SettingSpinner;
 
 /**
- * Binds a SpinnerRowModel's image, text resource and selected position. Any change rebinds all
+ * Binds a SettingSpinner's image, text resource and selected position. Any change rebinds all
  * three views.
  */
 public class SpinnerRowBindingImpl extends SpinnerRowBinding  {
@@ -59,7 +59,7 @@ public class SpinnerRowBindingImpl extends SpinnerRowBinding  {
     }
 
     @Override
-    public void setItem(SpinnerRowModel Item) {
+    public void setItem(SettingSpinner Item) {
         this.mItem = Item;
         // Bit 0x1 marks the item changed. OR keeps a pending full-invalidate bit.
         synchronized(this) {
@@ -85,15 +85,15 @@ public class SpinnerRowBindingImpl extends SpinnerRowBinding  {
         int itemText = 0;
         int itemSelectedPosition = 0;
         int itemImage = 0;
-        SpinnerRowModel item = mItem;
+        SettingSpinner item = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null item, the image and text ids are 0 and the spinner is set to position 0.
             if (item != null) {
                 // read item.text
                 itemText = item.getText();
-                // read item.selectedPosition
-                itemSelectedPosition = item.getSelectedPosition();
+                // read item.selectedIndex
+                itemSelectedPosition = item.getSelectedIndex();
                 // read item.image
                 itemImage = item.getImage();
             }
@@ -102,7 +102,7 @@ public class SpinnerRowBindingImpl extends SpinnerRowBinding  {
             BindingAdaptersKt.setImageRes(this.mImage, itemImage);
             // The int is taken as a string resource id.
             this.mText.setText(itemText);
-            SpinnerBindingAdapters.setSelection(this.mSpinner, itemSelectedPosition);
+            AdapterViewBindingAdapter.setSelectedItemPosition(this.mSpinner, itemSelectedPosition);
         }
     }
     // dirty flag

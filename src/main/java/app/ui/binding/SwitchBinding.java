@@ -9,15 +9,15 @@ import androidx.databinding.ViewDataBinding;
 
 import app.R;
 
-import sources.SourceItem;
+import app.sources.Source2;
 
 /**
- * Abstract base for the switch_layout layout. It exposes the switch and holds the SourceItem bound
+ * Abstract base for the item_source layout. It exposes the switch and holds the Source2 bound
  * by the implementation.
  */
 public abstract class SwitchBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.SwitchCompat mSwitch;
-    protected SourceItem mItem;
+    protected Source2 mItem;
 
     protected SwitchBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.SwitchCompat switch_
@@ -25,7 +25,7 @@ public abstract class SwitchBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.mSwitch = switch_;
     }
-    public abstract void setItem(SourceItem Item);
+    public abstract void setItem(Source2 Item);
 
     public static SwitchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingUtil.getDefaultComponent();
@@ -36,6 +36,6 @@ public abstract class SwitchBinding extends ViewDataBinding {
      * added to root.
      */
     public static SwitchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<SwitchBinding>inflateInternal(inflater, R.layout.switch_layout, root, attachToRoot, component);
+        return ViewDataBinding.<SwitchBinding>inflateInternal(inflater, R.layout.item_source, root, attachToRoot, component);
     }
 }

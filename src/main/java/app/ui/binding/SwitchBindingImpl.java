@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.CheckedBindingAdapters;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import sources.SourceItem;
+import app.sources.Source2;
 
 /**
- * Binds a SourceItem's name and checked state. The name view is private to this class.
+ * Binds a Source2's name and checked state. The name view is private to this class.
  */
 public class SwitchBindingImpl extends SwitchBinding  {
 
@@ -56,7 +56,7 @@ public class SwitchBindingImpl extends SwitchBinding  {
     }
 
     @Override
-    public void setItem(SourceItem Item) {
+    public void setItem(Source2 Item) {
         this.mItem = Item;
         // Bit 0x1 marks the item changed. OR keeps a pending full-invalidate bit.
         synchronized(this) {
@@ -81,20 +81,20 @@ public class SwitchBindingImpl extends SwitchBinding  {
         }
         java.lang.String sourceEntityName = null;
         boolean aBoolean = false;
-        SourceItem item = mItem;
+        Source2 item = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null item, the name is passed as null and the switch is set unchecked.
             if (item != null) {
                 // read item.name
                 sourceEntityName = item.getName();
-                // read item.checked
-                aBoolean = item.isChecked();
+                // read item.enabled
+                aBoolean = item.getEnabled();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapters.setText(this.nameView, sourceEntityName);
-            CheckedBindingAdapters.setChecked(this.mSwitch, aBoolean);
+            TextViewBindingAdapter.setText(this.nameView, sourceEntityName);
+            CompoundButtonBindingAdapter.setChecked(this.mSwitch, aBoolean);
         }
     }
     // dirty flag

@@ -9,17 +9,17 @@ import androidx.databinding.ViewDataBinding;
 
 import app.R;
 
-import app.ui.SwitchRowModel;
+import app.ui.SettingSwitch;
 
 /**
- * Abstract base for the switch_row layout. It exposes the image, text and switch, and holds the
- * SwitchRowModel bound by the implementation.
+ * Abstract base for the item_setting_switch layout. It exposes the image, text and switch, and holds the
+ * SettingSwitch bound by the implementation.
  */
 public abstract class SwitchRowBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatImageView mImage;
     public final androidx.appcompat.widget.AppCompatTextView mText;
     public final androidx.appcompat.widget.SwitchCompat mSwitch;
-    protected SwitchRowModel mItem;
+    protected SettingSwitch mItem;
 
     protected SwitchRowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.AppCompatImageView image
@@ -31,7 +31,7 @@ public abstract class SwitchRowBinding extends ViewDataBinding {
         this.mText = text;
         this.mSwitch = switch_;
     }
-    public abstract void setItem(SwitchRowModel Item);
+    public abstract void setItem(SettingSwitch Item);
 
     public static SwitchRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingUtil.getDefaultComponent();
@@ -42,6 +42,6 @@ public abstract class SwitchRowBinding extends ViewDataBinding {
      * added to root.
      */
     public static SwitchRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<SwitchRowBinding>inflateInternal(inflater, R.layout.switch_row, root, attachToRoot, component);
+        return ViewDataBinding.<SwitchRowBinding>inflateInternal(inflater, R.layout.item_setting_switch, root, attachToRoot, component);
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.CheckedBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.binding.BindingAdaptersKt;
 
-import app.ui.SwitchRowModel;
+import app.ui.SettingSwitch;
 
 /**
- * Binds a SwitchRowModel's image, text resource and checked state. Any change rebinds all three
+ * Binds a SettingSwitch's image, text resource and checked state. Any change rebinds all three
  * views.
  */
 public class SwitchRowBindingImpl extends SwitchRowBinding  {
@@ -59,7 +59,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding  {
     }
 
     @Override
-    public void setItem(SwitchRowModel Item) {
+    public void setItem(SettingSwitch Item) {
         this.mItem = Item;
         // Bit 0x1 marks the item changed. OR keeps a pending full-invalidate bit.
         synchronized(this) {
@@ -85,7 +85,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding  {
         int itemImage = 0;
         int itemText = 0;
         boolean aBoolean = false;
-        SwitchRowModel item = mItem;
+        SettingSwitch item = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null item, the resource ids are 0 and the switch is set unchecked.
@@ -95,14 +95,14 @@ public class SwitchRowBindingImpl extends SwitchRowBinding  {
                 // read item.text
                 itemText = item.getText();
                 // read item.checked
-                aBoolean = item.isChecked();
+                aBoolean = item.getChecked();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdaptersKt.setImageRes(this.mImage, itemImage);
             // The int is taken as a string resource id.
             this.mText.setText(itemText);
-            CheckedBindingAdapters.setChecked(this.mSwitch, aBoolean);
+            CompoundButtonBindingAdapter.setChecked(this.mSwitch, aBoolean);
         }
     }
     // dirty flag

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.R;
 
 /**
- * Abstract base for the title_text layout. It has no variable and only exposes the text view.
+ * Abstract base for the list_header layout. It has no variable and only exposes the text view.
  */
 public abstract class TextBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView mText;
@@ -31,6 +31,6 @@ public abstract class TextBinding extends ViewDataBinding {
      * added to root.
      */
     public static TextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<TextBinding>inflateInternal(inflater, R.layout.title_text, root, attachToRoot, component);
+        return ViewDataBinding.<TextBinding>inflateInternal(inflater, R.layout.list_header, root, attachToRoot, component);
     }
 }

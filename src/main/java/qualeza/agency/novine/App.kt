@@ -6,21 +6,21 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import ads.AdManager
+import app.ads.AdManager
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
-import di.dataModule
-import di.domainModule
-import di.storageModule
-import di.viewModelModule
+import app.di.dataModule
+import app.di.domainModule
+import app.di.storageModule
+import app.di.viewModelModule
 import qualeza.agency.novine.services.FCMService
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import settings.Preferences
-import settings.ThemeMode
+import app.prefs.Preferences
+import app.prefs.ThemeMode
 
 /**
  * Lifecycle events come from ProcessLifecycleOwner, so the foreground flag tracks the whole app

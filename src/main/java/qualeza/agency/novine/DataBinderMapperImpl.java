@@ -9,23 +9,23 @@ import androidx.databinding.ViewDataBinding;
 
 import res.LayoutIds;
 
-import binding.AdUnifiedBindingImpl;
+import app.ui.binding.ItemNativeAdBinding;
 import app.ui.binding.ArticleDetailBinding;
 import app.ui.binding.ArticleThumbnailBindingImpl;
 import app.ui.binding.CategoryCheckBindingImpl;
-import binding.FragmentLocalNewsBindingImpl;
+import app.ui.binding.FragmentLocalNewsBinding;
 import app.ui.binding.ImageTextBindingImpl;
 import app.ui.binding.ItemArticleBindingImpl;
 import app.ui.binding.ItemArticleCompactBindingImpl;
 import app.ui.binding.ItemArticleWideBindingImpl;
 import app.ui.binding.ItemCounterBinding;
-import binding.ListHeaderBindingImpl;
+import app.ui.binding.TextBindingImpl;
 import app.ui.binding.SearchFragmentBindingImpl;
 import app.ui.binding.SpinnerRowBindingImpl;
 import app.ui.binding.StatusMessageBindingImpl;
 import app.ui.binding.SwitchBindingImpl;
 import app.ui.binding.SwitchRowBindingImpl;
-import binding.TabWelcomeBindingImpl;
+import app.ui.binding.TabWelcomeBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,13 +117,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag must match exactly, folder qualifier and trailing suffix included.
                     // Any other value throws rather than returning null.
                     if("layout/ad_unified_0".equals(tag)) {
-                        return new AdUnifiedBindingImpl(bindingComponent, view);
+                        return new ItemNativeAdBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for ad_unified is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTLOCALNEWS: {
                     if("layout/fragment_local_news_0".equals(tag)) {
-                        return new FragmentLocalNewsBindingImpl(bindingComponent, view);
+                        return new FragmentLocalNewsBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_local_news is invalid. Received: " + tag);
                 }
@@ -204,13 +204,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_LISTHEADER: {
                     if("layout/list_header_0".equals(tag)) {
-                        return new ListHeaderBindingImpl(bindingComponent, view);
+                        return new TextBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for list_header is invalid. Received: " + tag);
                 }
                 case  LAYOUT_TABWELCOME: {
                     if("layout/tab_welcome_0".equals(tag)) {
-                        return new TabWelcomeBindingImpl(bindingComponent, view);
+                        return new TabWelcomeBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tab_welcome is invalid. Received: " + tag);
                 }

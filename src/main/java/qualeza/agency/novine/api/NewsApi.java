@@ -12,7 +12,7 @@ import qualeza.agency.novine.api.parameters.GetNewsFilter;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import l7.K_2;
+import retrofit2.Response;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -54,5 +54,5 @@ public interface NewsApi {
      * The map is serialized as the request body.
      */
     @POST("contact-us")
-    Object contact(@Body HashMap<String, String> map, Continuation<? super K_2<Unit>> c);
+    Object contact(@Body HashMap<String, String> map, Continuation<? super Response<Unit>> c);
 }

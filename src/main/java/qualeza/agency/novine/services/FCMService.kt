@@ -20,7 +20,7 @@ import qualeza.agency.novine.api.models.Article
 import qualeza.agency.novine.ui.MainActivity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import preferences.Preferences
+import app.prefs.Preferences
 
 @SuppressLint("MissingFirebaseInstanceTokenRefresh")
 class FCMService : FirebaseMessagingService(), KoinComponent {
@@ -35,6 +35,10 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
         // Defaults to false, so no notification is shown until this is set true.
         var notificationsEnabled = false
         val pendingTitles = ArrayList<String>()
+
+        fun setAppInForeground(inForeground: Boolean) {
+            notificationsEnabled = inForeground
+        }
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

@@ -15,7 +15,7 @@ import com.revenuecat.purchases.restorePurchasesWith
 import qualeza.agency.novine.R
 import qualeza.agency.novine.services.FCMService
 import org.koin.android.ext.android.inject
-import preferences.Preferences
+import app.prefs.Preferences
 
 class MainActivity : AppCompatActivity() {
     private val settings by inject<Preferences>()

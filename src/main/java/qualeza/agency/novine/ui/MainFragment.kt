@@ -11,9 +11,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
-import analytics.logEvent
+import app.binding.logEvent
 import qualeza.agency.novine.R
-import qualeza.agency.novine.databinding.FragmentMainBinding
+import app.ui.binding.ActivityMainBinding
 import app.weather.WeatherCache
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
@@ -30,7 +30,7 @@ import org.joda.time.DateTime
 /**
  * Main screen hosting the bottom navigation and a slide-out weather panel.
  */
-class MainFragment : BaseBindingFragment<FragmentMainBinding>(FragmentMainBinding::inflate), MultiplePermissionsListener {
+class MainFragment : BaseBindingFragment<ActivityMainBinding>(ActivityMainBinding::inflate), MultiplePermissionsListener {
 
     private var weatherPanelOpen = false
 
@@ -81,10 +81,10 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(FragmentMainBindin
             binding.titleText.text = weather.name
             // With no wind data, both the speed text and its icon are hidden.
             weather.wind?.let {
-                binding.tvWindspeed.text = "${it.speed}km/h"
+                binding.captionText.text = "${it.speed}km/h"
             } ?: run {
-                binding.tvWindspeed.visibility = View.GONE
-                binding.imageView2.visibility = View.GONE
+                binding.captionText.visibility = View.GONE
+                binding.iconImage.visibility = View.GONE
             }
 
             // toInt() truncates toward zero, so 21.9 shows as 21° and -0.5 as 0°.
@@ -92,11 +92,11 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(FragmentMainBindin
             binding.subtitleText.text = "${weather.main.humidity}%"
 
             binding.animationView.alpha = 1.0F
-            binding.floatingActionButton.alpha = 1.0F
-            binding.wwWeather.visibility = View.VISIBLE
+            binding.fab.alpha = 1.0F
+            binding.contentLayout.visibility = View.VISIBLE
         } catch (ex: Exception) {
             FirebaseCrashlytics.getInstance().recordException(ex)
-            binding.wwWeather.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
         }
 
 
@@ -137,14 +137,14 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(FragmentMainBindin
     private fun toggleWeatherPanel() {
         context?.let {
             // This logs the state being entered, computed before the flag flips below.
-            logEvent(it, "weather_opened", bundleOf("opened" to (!weatherPanelOpen).toString()))
+            it.logEvent("weather_opened", bundleOf("opened" to (!weatherPanelOpen).toString()))
         }
 
         if (weatherPanelOpen) {
             // Closing slides the panel right by the weather view's width and fades it out.
-            binding.clWeatherSlideOut.animate().translationX(binding.wwWeather.width.toFloat()).alpha(0F).setDuration(200).start()
+            binding.emptyLayout.animate().translationX(binding.contentLayout.width.toFloat()).alpha(0F).setDuration(200).start()
         } else {
-            binding.clWeatherSlideOut.animate().translationX(0F).setDuration(200).alpha(1F).start()
+            binding.emptyLayout.animate().translationX(0F).setDuration(200).alpha(1F).start()
         }
         weatherPanelOpen = !weatherPanelOpen
     }
@@ -156,9 +156,9 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(FragmentMainBindin
             childFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val navController = navHostFragment.navController
 
-        binding.bottomNavView.setupWithNavController(navController)
+        binding.bottomNavigation.setupWithNavController(navController)
 
-        val weather = WeatherCache.getWeather()
+        val weather = WeatherCache.weather
         if (weather != null) {
             showWeather(weather)
         } else {
@@ -175,8 +175,8 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(FragmentMainBindin
             }
         }
 
-        binding.clWeatherSlideOut.setOnClickListener { onSlideButtonClick(this, it) }
-        binding.floatingActionButton.setOnClickListener { onFloatingButtonClick(this, it) }
+        binding.emptyLayout.setOnClickListener { onSlideButtonClick(this, it) }
+        binding.fab.setOnClickListener { onFloatingButtonClick(this, it) }
     }
 
     override fun onPermissionRationaleShouldBeShown(
@@ -195,9 +195,9 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(FragmentMainBindin
                     // Denying either location permission removes the whole weather UI, including
                     // the toggle button.
                     if (!report.areAllPermissionsGranted()) {
-                        binding.wwWeather.visibility = View.GONE
-                        binding.clWeatherSlideOut.visibility = View.GONE
-                        binding.floatingActionButton.visibility = View.GONE
+                        binding.contentLayout.visibility = View.GONE
+                        binding.emptyLayout.visibility = View.GONE
+                        binding.fab.visibility = View.GONE
                     } else {
                         // On failure the error is only recorded, and the views keep their current
                         // state.

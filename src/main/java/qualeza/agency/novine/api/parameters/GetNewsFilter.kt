@@ -1,13 +1,13 @@
 package qualeza.agency.novine.api.parameters
 
-import G4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sources must always be given; categories defaults to null when not set.
  */
 data class GetNewsFilter(
-    @field:c_2("sources")
+    @field:SerializedName("sources")
     val sources: List<String>,
-    @field:c_2("categories")
+    @field:SerializedName("categories")
     val categories: List<String>? = null
 )

@@ -16,7 +16,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
         SourceEntity::class,
         ArticleEntity::class,
         CacheUpdateTime::class,
-        BookmarkedArticle::class
+        BookmarkedArticle::class,
+        DeletedArticle::class
     ],
     version = 10
 )

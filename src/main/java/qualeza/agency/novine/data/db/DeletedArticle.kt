@@ -1,6 +1,10 @@
 package qualeza.agency.novine.data.db
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only the URL is stored, so equality and hashing compare the URL alone.
  */
-data class DeletedArticle(val url: String)
+@Entity(tableName = "deleted_articles")
+data class DeletedArticle(@PrimaryKey val url: String)

@@ -30,7 +30,7 @@ class LocalNewsFragment : BaseBindingFragment<FragmentLocalNewsBinding>(Fragment
     private fun setupTabs(fragment: LocalNewsFragment, categories: List<CategoryEntity>) {
         fragment.tabMediator?.detach()
 
-        val binding = fragment.getBinding()
+        val binding = fragment.binding
         val tabLayout = binding.tabLayout
         val viewPager = binding.viewPager
 
@@ -60,7 +60,7 @@ class LocalNewsFragment : BaseBindingFragment<FragmentLocalNewsBinding>(Fragment
     override fun onDestroyView() {
         tabMediator?.detach()
         tabMediator = null
-        getBinding().viewPager.adapter = null
+        binding.viewPager.adapter = null
         super.onDestroyView()
     }
 

@@ -1,6 +1,6 @@
 package qualeza.agency.novine.ui.local
 
-import analytics.logFragmentEvent
+import app.binding.logFragmentEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -66,7 +66,7 @@ class StoriesFragment : BaseFragment(), StoryActionListener {
 
     override fun onResume() {
         super.onResume()
-        storiesAdapter = StoriesAdapter(requireContext(), stories, currentPosition,binding.storiesContainer,this,
+        storiesAdapter = StoriesAdapter(requireContext(), stories, currentPosition,binding.frameLayout,this,
             R.drawable.stories_loading).apply {
             start()
         }
@@ -119,7 +119,7 @@ class StoriesFragment : BaseFragment(), StoryActionListener {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        bottomNavView = requireActivity().findViewById(R.id.bottomNavView)
+        bottomNavView = requireActivity().findViewById(R.id.bottom_nav)
 
         if (savedInstanceState == null && currentPosition == -1) {
             currentPosition = storiesViewModel.startPosition

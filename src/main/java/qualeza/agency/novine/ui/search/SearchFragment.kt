@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import util.hideKeyboard
+import app.binding.hideKeyboard
 import app.news.feed.ArticleViewModel
-import qualeza.agency.novine.databinding.FragmentSearchBinding
+import app.ui.binding.SearchFragmentBinding
 import qualeza.agency.novine.data.db.toEntity
 import qualeza.agency.novine.data.models.Status
 import qualeza.agency.novine.ui.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(BindingInflater) {
+class SearchFragment : BaseBindingFragment<SearchFragmentBinding>(BindingInflater) {
 
 	private val viewModel: ArticleViewModel by viewModel()
 
@@ -36,16 +36,16 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(BindingInflate
 		viewModel.status.observe(viewLifecycleOwner, Observer { status ->
 			when (status) {
 				Status.INIT -> {
-					binding.searchInitAnimView.start()
-					binding.searchLoadingAnimView.stop()
+					binding.emptyAnimation.playAnimation()
+					binding.loadingAnimation.pauseAnimation()
 				}
 				Status.LOADING -> {
-					binding.searchLoadingAnimView.start()
-					binding.searchInitAnimView.stop()
+					binding.loadingAnimation.playAnimation()
+					binding.emptyAnimation.pauseAnimation()
 				}
 				else -> {
-					binding.searchLoadingAnimView.stop()
-					binding.searchInitAnimView.stop()
+					binding.loadingAnimation.pauseAnimation()
+					binding.emptyAnimation.pauseAnimation()
 
 				}
 			}
@@ -75,7 +75,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(BindingInflate
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 			override fun afterTextChanged(s: Editable?) {
 				// Every edit starts a search, including when the text is cleared; the end icon
-				// sends the same text with submit set.
+				// sends the same text again, as a repeat that is not skipped.
 				viewModel.loadArticles(s?.toString())
 			}
 		})
@@ -100,21 +100,21 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(BindingInflate
 	override fun onResume() {
 		super.onResume()
 		// Restart only the visible animations, matching what the status observer last chose.
-		if (binding.searchLoadingAnimView.isVisible) {
-			binding.searchLoadingAnimView.start()
+		if (binding.loadingAnimation.isVisible) {
+			binding.loadingAnimation.playAnimation()
 		}
-		if (binding.searchInitAnimView.isVisible) {
-			binding.searchInitAnimView.start()
+		if (binding.emptyAnimation.isVisible) {
+			binding.emptyAnimation.playAnimation()
 		}
 	}
 
 	override fun onPause() {
 		super.onPause()
-		if (binding.searchLoadingAnimView.isVisible) {
-			binding.searchLoadingAnimView.stop()
+		if (binding.loadingAnimation.isVisible) {
+			binding.loadingAnimation.pauseAnimation()
 		}
-		if (binding.searchInitAnimView.isVisible) {
-			binding.searchInitAnimView.stop()
+		if (binding.emptyAnimation.isVisible) {
+			binding.emptyAnimation.pauseAnimation()
 		}
 		// Keep the soft keyboard from staying open over the next screen.
 		hideKeyboard()
@@ -122,10 +122,10 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(BindingInflate
 
 	private fun submitSearch() {
 		viewModel
-			.loadArticles(binding.searchLayout.editText?.text?.toString(), submit = true)
+			.loadArticles(binding.searchLayout.editText?.text?.toString(), more = true)
 	}
 
-	private object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentSearchBinding> {
-		override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): FragmentSearchBinding = FragmentSearchBinding.inflate(p1, p2, p3)
+	private object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, SearchFragmentBinding> {
+		override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): SearchFragmentBinding = SearchFragmentBinding.inflate(p1, p2, p3)
 	}
 }

@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import qualeza.agency.novine.data.db.ArticleEntity
 import qualeza.agency.novine.ui.viewer.ArticleViewerFragment
-import presentation.BookmarksFlowFragment
+import app.articles.ActionDirections
+import app.ui.BookmarksFragment as BookmarksFlowFragment
 import res.BoolRes
 import res.LayoutIds
 import res.ViewIds
@@ -82,7 +83,7 @@ class BookmarksFragment : Fragment() {
 
     private fun navigateToArticle(article: ArticleEntity) {
         findNavController().navigate(
-            ActionDirections.Actions.create(
+            ActionDirections.actionToArticleViewer(
                 article = article,
                 url = article.url
             )

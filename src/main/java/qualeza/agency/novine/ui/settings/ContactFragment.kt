@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import extensions.isValidEmail
+import app.binding.isValidEmail
 import qualeza.agency.novine.databinding.FragmentContactBinding
 import qualeza.agency.novine.ui.BaseBindingFragment
 import org.koin.android.ext.android.inject
@@ -95,7 +95,7 @@ class ContactFragment : BaseBindingFragment<FragmentContactBinding>(FragmentCont
         }
         // Null or failed results are ignored. On success the toast shows and the screen closes.
         viewModel.result.observe(viewLifecycleOwner) { result ->
-            if (result == null || !result.isSuccess()) return@observe
+            if (result == null || !result.isSuccessful) return@observe
             Toast.makeText(requireContext(), "Uspe\u0161no poslato", Toast.LENGTH_SHORT).show()
             findNavController().popBackStack()
         }

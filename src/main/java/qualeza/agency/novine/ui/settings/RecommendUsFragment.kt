@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import base.BaseFragment
-import extensions.logFragmentEvent
+import app.binding.logFragmentEvent
 import app.ui.binding.DetailToolbarBinding
 import org.koin.android.ext.android.inject
 import res.ArticleConfig
 import res.ColorRes
-import storage.Preferences
+import app.prefs.Preferences
 
 class RecommendUsFragment : BaseFragment() {
 

@@ -3,16 +3,16 @@ package qualeza.agency.novine.ui.sources
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import analytics.logFragmentEvent
-import qualeza.agency.novine.databinding.FragmentSourcesBinding
+import app.binding.logFragmentEvent
+import app.ui.binding.ListToolbarBinding
 import qualeza.agency.novine.ui.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sources.Source
+import app.sources.Source2
 import app.sources.SourceGroup
 import app.sources.SourceListViewModel
 import app.sources.SourcesAdapter
 
-class SourcesFragment : BaseBindingFragment<FragmentSourcesBinding>(FragmentSourcesBinding::inflate) {
+class SourcesFragment : BaseBindingFragment<ListToolbarBinding>(ListToolbarBinding::inflate) {
 
     private val viewModel: SourceListViewModel by viewModel()
     private var adapter: SourcesAdapter? = null
@@ -27,7 +27,7 @@ class SourcesFragment : BaseBindingFragment<FragmentSourcesBinding>(FragmentSour
         super.onResume()
         // Sync starts only if the loaded list has at least one enabled source. Before the first
         // emission the value is null and nothing starts.
-        val enabledViews = viewModel.sources.value?.filter { it.isEnabled }
+        val enabledViews = viewModel.sources.value?.filter { it.enabled }
         if (enabledViews?.isNotEmpty() == true) {
             viewModel.startSync()
         }
@@ -62,9 +62,9 @@ class SourcesFragment : BaseBindingFragment<FragmentSourcesBinding>(FragmentSour
         }
     }
 
-    private fun checkSource(source: Source) {
+    private fun checkSource(source: Source2) {
         // The flag is logged as a "true"/"false" string and is read before addSource runs.
-        val p = bundleOf("source" to source.name, "enabled" to source.isEnabled.toString())
+        val p = bundleOf("source" to source.name, "enabled" to source.enabled.toString())
         logFragmentEvent("source_checked", p)
         viewModel.addSource(source)
     }

@@ -3,15 +3,15 @@ package qualeza.agency.novine.ui.themes
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import analytics.logFragmentEvent
+import app.binding.logFragmentEvent
 import qualeza.agency.novine.data.db.CategoryEntity
-import qualeza.agency.novine.databinding.FragmentThemesBinding
+import app.ui.binding.AppBarListBinding
 import qualeza.agency.novine.ui.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import themes.CategoriesAdapter
-import themes.ThemesViewModel
+import app.themes.CategoriesAdapter
+import app.themes.ThemesViewModel
 
-class ThemesFragment : BaseBindingFragment<FragmentThemesBinding>(FragmentThemesBinding::inflate) {
+class ThemesFragment : BaseBindingFragment<AppBarListBinding>(AppBarListBinding::inflate) {
 
     private val viewModel: ThemesViewModel by viewModel()
     private var adapter: CategoriesAdapter? = null

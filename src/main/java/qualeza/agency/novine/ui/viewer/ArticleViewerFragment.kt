@@ -24,11 +24,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import analytics.logFragmentEvent
+import app.binding.logFragmentEvent
 import app.article.ArticleViewModel
 import app.article.ArticleViewerFragmentArgs
 import base.BaseFragment
-import databinding.ArticleViewerBinding
+import qualeza.agency.novine.databinding.ArticleViewerBinding
 import qualeza.agency.novine.R
 import qualeza.agency.novine.data.db.ArticleDao
 import qualeza.agency.novine.data.db.ArticleEntity
@@ -39,7 +39,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
-import settings.Preferences
+import app.prefs.Preferences
 
 class ArticleViewerFragment : BaseFragment() {
     private val articleArgs by navArgs<ArticleViewerFragmentArgs>()

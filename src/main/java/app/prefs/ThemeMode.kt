@@ -1,0 +1,3 @@
+package app.prefs
+
+enum class ThemeMode { SYSTEM, LIGHT, DARK }

@@ -1,0 +1,3 @@
+package qualeza.agency.novine.data.models
+
+enum class Status { INIT, LOADING, DONE, NO_CONTENT, ERROR }

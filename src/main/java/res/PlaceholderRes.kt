@@ -1,0 +1,7 @@
+package res
+
+import qualeza.agency.novine.R
+
+object PlaceholderRes {
+    const val CHECK_ICON = R.drawable.ic_check
+}
