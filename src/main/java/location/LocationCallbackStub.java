@@ -19,6 +19,6 @@ public abstract class LocationCallbackStub extends BaseStub implements LocationC
     }
 
     protected LocationCallbackStub() {
-        super(null);
+        super("com.google.android.gms.location.ILocationCallback");
     }
 }

@@ -1,7 +1,7 @@
 package serialization;
 
-import encoding.Decoder;
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import app.serial.SerialDescriptor;
 
 /**
  * Reads a value from the decoder, with the descriptor giving its shape.

@@ -1,6 +1,6 @@
 package serialization;
 
-import descriptors.SerialDescriptor;
+import app.serial.SerialDescriptor;
 
 /**
  * Serializes and deserializes one type, under a single shared descriptor.

@@ -1,6 +1,6 @@
 package serialization;
 
-import modules.SerializersModule;
+import kotlinx.serialization.modules.SerializersModule;
 
 /**
  * Every format carries the serializers module it resolves types from.

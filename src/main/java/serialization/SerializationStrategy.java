@@ -1,7 +1,7 @@
 package serialization;
 
-import descriptors.SerialDescriptor;
-import encoding.Encoder;
+import app.serial.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Writes a value through the encoder; value is an untyped Object.

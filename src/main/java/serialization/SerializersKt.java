@@ -1,6 +1,6 @@
 package serialization;
 
-import reflect.KClass;
+import kotlin.reflect.KClass;
 
 /**
  * Both methods delegate unchanged to SerializerResolver, adding no caching or checks.

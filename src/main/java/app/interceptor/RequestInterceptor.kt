@@ -1,15 +1,16 @@
 package app.interceptor
 
-import r6.E_2
-import r6.x_2
-import x6.g_2
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.http.RealInterceptorChain
 
-object RequestInterceptor : x_2 {
+object RequestInterceptor : Interceptor {
     // Opens the exchange for the call and proceeds with the same request on a chain bound to it.
-    override fun a(chain: x_2.a_2): E_2 {
+    @Suppress("INVISIBLE_MEMBER") // RealInterceptorChain.call/copy and RealCall.initExchange are internal to okhttp
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Any other chain type makes this cast throw ClassCastException.
-        chain as g_2
-        val exchange = chain.g().z(chain)
-        return chain.f(exchange = exchange).d(chain.k())
+        chain as RealInterceptorChain
+        val exchange = chain.call.initExchange(chain)
+        return chain.copy(exchange = exchange).proceed(chain.request())
     }
 }

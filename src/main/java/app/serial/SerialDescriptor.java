@@ -2,7 +2,8 @@ package app.serial;
 
 import java.util.List;
 
-import y5.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.descriptors.SerialKind;
 
 public interface SerialDescriptor {
     public abstract boolean isInline();
@@ -32,7 +33,7 @@ public interface SerialDescriptor {
 
         public static List getAnnotations(SerialDescriptor it){
             // Every descriptor gets the same annotation list from this call.
-            return p_2.j();
+            return CollectionsKt.emptyList();
         }
     }
 }

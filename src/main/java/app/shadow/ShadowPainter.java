@@ -1,6 +1,6 @@
 package app.shadow;
 
-import F.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -155,9 +155,9 @@ public class ShadowPainter {
      */
     public void setBaseColor(int baseColor) {
 
-        outerColor = c_2.k(baseColor, 0x44);
-        middleColor = c_2.k(baseColor, 0x14);
-        innerColor = c_2.k(baseColor, 0x00);
+        outerColor = ColorUtils.setAlphaComponent(baseColor, 0x44);
+        middleColor = ColorUtils.setAlphaComponent(baseColor, 0x14);
+        innerColor = ColorUtils.setAlphaComponent(baseColor, 0x00);
 
         fillPaint.setColor(outerColor);
     }

@@ -2,12 +2,13 @@ package app.topics
 
 import android.content.Context
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
 import androidx.privacysandbox.ads.adservices.topics.TopicsManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import t3.d_2
-import u0.c
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.guava.asListenableFuture
 
 abstract class TopicsProvider {
 
@@ -21,13 +22,13 @@ abstract class TopicsProvider {
         }
     }
 
-    abstract fun fetchTopics(request: GetTopicsRequest): d_2
+    abstract fun fetchTopics(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse>
 
     private class ManagerTopicsProvider(private val topicsManager: TopicsManager) : TopicsProvider() {
-        override fun fetchTopics(request: GetTopicsRequest): d_2 {
+        override fun fetchTopics(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse> {
             // The fresh scope has no owner, so nothing cancels the topics request if the caller
             // stops waiting.
-            return CoroutineScope(Dispatchers.Default).async { topicsManager.getTopics(request) }.c()
+            return CoroutineScope(Dispatchers.Default).async { topicsManager.getTopics(request) }.asListenableFuture()
         }
     }
 }

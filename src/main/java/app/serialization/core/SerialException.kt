@@ -1,8 +1,8 @@
 package app.serialization.core
 
-import serialization.j_2
+import kotlinx.serialization.SerializationException
 
 /**
  * Open so decode and encode failures share one catchable base type.
  */
-open class SerialException(message: String) : j_2(message)
+open class SerialException(message: String) : SerializationException(message)

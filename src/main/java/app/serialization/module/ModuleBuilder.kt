@@ -1,9 +1,10 @@
 package app.serialization.module
 
 import kotlin.reflect.KClass
-import serialization.DeserializationStrategy
-import serialization.KSerializer
-import serialization.SerializationStrategy
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Provides serializers looked up contextually by class, or polymorphically by base class
