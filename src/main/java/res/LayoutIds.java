@@ -36,6 +36,8 @@ public final class LayoutIds {
     public static final int searchFragment = R.layout.fragment_search;
     public static final int splitFragments = R.layout.split_fragments;
     public static final int toolbarList = R.layout.toolbar_list;
+    public static final int FRAGMENT_BOOKMARKS = R.layout.split_fragments;
+    public static final int DROPDOWN_ITEM = android.R.layout.simple_dropdown_item_1line;
 
     private LayoutIds() {
     }

@@ -67,6 +67,8 @@ public final class ViewIds {
     // toolbar_list
     public static final int toolbarListRecyclerView = R.id.recycler_view;
     public static final int toolbarListToolbar = R.id.toolbar;
+    public static final int LIST_CONTAINER = R.id.list_container;
+    public static final int DETAIL_CONTAINER = R.id.detail_container;
 
     private ViewIds() {
     }

@@ -25,10 +25,10 @@ abstract class ActionDirections private constructor() {
         val stories: Array<ArticleEntity>,
         val startPosition: Int = 0
     ) : NavDirections {
-        override fun getActionId(): Int = ViewIds.actionToStories
+        override val actionId: Int get() = ViewIds.actionToStories
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Keys must match the ones StoriesFragmentArgs.fromBundle reads: "stories" and
             // "startPosition".
@@ -44,9 +44,9 @@ abstract class ActionDirections private constructor() {
         val url: String,
         val dontHideBottom: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = ViewIds.actionToArticleViewer
+        override val actionId: Int get() = ViewIds.actionToArticleViewer
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The type is checked at runtime. Parcelable is tried first, then Serializable, and
             // anything else throws. A null article is still stored under "article".

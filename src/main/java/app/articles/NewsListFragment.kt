@@ -177,7 +177,7 @@ internal class NewsListFragment : BaseBindingFragment<ListRefreshBinding> {
         binding.recyclerView.addItemDecoration(divider)
         binding.recyclerView.adapter = viewModel.adapter
         binding.recyclerView.setHasFixedSize(true)
-        viewModel.setIsActive(this::isListAtTop)
+        viewModel.isActive = this::isListAtTop
 
         binding.swipeRefresh.setColorSchemeResources(R.color.refresh_indicator)
         binding.swipeRefresh.setOnRefreshListener(this::reloadArticles)
@@ -220,6 +220,6 @@ internal class NewsListFragment : BaseBindingFragment<ListRefreshBinding> {
         super.onDestroyView()
         // Runs after the view is gone, so the view model no longer holds a reference to
         // isListAtTop, which reads binding.
-        viewModel.setIsActive(null)
+        viewModel.isActive = null
     }
 }

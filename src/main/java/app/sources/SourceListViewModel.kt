@@ -23,7 +23,7 @@ class SourceListViewModel(
 
     // Reloads the sources when the set of source names differs from the loaded ones
     val sourceChanges: LiveData<Unit> =
-        repository.sourcesLiveData.distinctUntilChanged().map {
+        repository.getSourcesLiveData().distinctUntilChanged().map {
             // Names are compared as sets, so reordering or duplicate names do not cause a reload.
             val newNames = it.names().toHashSet()
             // A null state counts as no names, so the first non-empty emission always triggers a
@@ -50,7 +50,7 @@ class SourceListViewModel(
             state.value = withContext(io) {
                 // Falls back to the default load when the first one fails
                 try {
-                    repository.loadSources(true)
+                    repository.refreshSources(true)
                 } catch (e: Exception) {
                     repository.refreshSources()
                 }

@@ -61,7 +61,7 @@ class SourceRepository(
         sourceDao.getSources()
     }
 
-    fun getSourcesLiveData(): LiveData<*> = sourceDao.getSourcesLiveData()
+    fun getSourcesLiveData(): LiveData<List<SourceEntity>> = sourceDao.getSourcesLiveData()
 
     // The "Blogovi" category row is kept (upserted) while at least one source of that
     // type is active, and deleted otherwise.

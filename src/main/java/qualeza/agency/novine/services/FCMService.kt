@@ -108,10 +108,10 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
                 .setColor(ContextCompat.getColor(this, R.color.notification_color))
                 .setContentTitle(getString(R.string.news_notification_title))
                 .setStyle(
-                    NotificationCompat.InboxStyle().apply {
+                    NotificationCompat.InboxStyle().also { style ->
                         // Shows the first four, oldest titles; with 6 pending, lines show titles
                         // 1–4 while the number shows 6.
-                        pendingTitles.take(4).forEach { addLine(it) }
+                        pendingTitles.take(4).forEach { style.addLine(it) }
                     },
                 )
                 .setNumber(pendingTitles.size)

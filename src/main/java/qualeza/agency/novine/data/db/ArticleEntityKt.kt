@@ -12,7 +12,7 @@ import qualeza.agency.novine.api.models.Article
 fun Article.toEntity(): ArticleEntity {
     return ArticleEntity(
         urlToImage,
-        published?.parseDate(),
+        published?.let { parseDate(it) },
         source,
         category!!,
         title,

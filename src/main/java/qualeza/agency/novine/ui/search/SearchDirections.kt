@@ -13,9 +13,9 @@ class SearchDirections private constructor() {
     val url: String,
     val dontHideBottom: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_fragment_search_to_article_viewer_fragment
+    override val actionId: Int get() = R.id.action_fragment_search_to_article_viewer_fragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The bundle type is chosen when the arguments are built, so an ArticleEntity that is
       // neither type throws when navigating. A null article is stored as null.

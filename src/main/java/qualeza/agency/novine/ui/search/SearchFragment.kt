@@ -88,7 +88,7 @@ class SearchFragment : BaseBindingFragment<SearchFragmentBinding>(BindingInflate
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
-	): View? {
+	): View {
 		return super.onCreateView(inflater, container, savedInstanceState).apply {
 			// Without a lifecycle owner, LiveData used in the layout bindings would not update the
 			// views.

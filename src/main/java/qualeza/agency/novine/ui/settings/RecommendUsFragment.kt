@@ -40,7 +40,7 @@ class RecommendUsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(getBinding()) {
-            recommendUsToolbar.setupWithNavController(findNavController())
+            toolbar.setupWithNavController(findNavController())
             actionButton.setOnClickListener { v -> 
                 logFragmentEvent("share_app_clicked")
                 shareApp() 
