@@ -188,7 +188,7 @@ class MainFragment : BaseBindingFragment<ActivityMainBinding>(ActivityMainBindin
 
     override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
         report?.let {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // The block reruns each time the lifecycle reaches CREATED and is cancelled below
                 // it, so the fetch may run more than once.
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
