@@ -75,6 +75,7 @@ class MainActivity : AppCompatActivity() {
                     R.id.article,
                     Bundle().apply {
                         putString("url", intent.dataString)
+                        putParcelable("article", null)
                     },
                     NavOptions.Builder()
                         .setLaunchSingleTop(true)

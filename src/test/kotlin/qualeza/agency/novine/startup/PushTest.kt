@@ -1,0 +1,60 @@
+package qualeza.agency.novine.startup
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Looper
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import qualeza.agency.novine.AppTest
+import qualeza.agency.novine.services.FCMService
+import qualeza.agency.novine.ui.MainActivity
+
+class PushTest : AppTest() {
+    private val service by lazy { Robolectric.buildService(FCMService::class.java).create().get() }
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    private fun receive(title: String? = null) =
+        service.onMessageReceived(RemoteMessage(Bundle().apply { title?.let { putString("news", """{"title":"$it","url":"https://example.org/$it"}""") } }))
+
+    @Before
+    fun noTitlesYet() = FCMService.pendingTitles.clear()
+
+    @Test
+    fun newsPostsOneSummaryNotificationThatMainActivityClears() {
+        (1..5).forEach { receive("Vest $it") }
+
+        val notification = notifications.single()
+        assertEquals("news", notification.channelId)
+        assertEquals(5, notification.number)
+        assertEquals((1..4).map { "Vest $it" }, notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)!!.map { it.toString() })
+        app.getSharedPreferences("settings", 0).edit().putBoolean("first_launch", false).commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(0, notifications.size)
+        assertEquals(emptyList<String>(), FCMService.pendingTitles)
+    }
+
+    @Test
+    fun notificationNeedsSettingAndForegroundAndNewsKeyAndDismissClearsTitles() {
+        FCMService.setAppInForeground(false)
+        receive("Vest")
+        FCMService.setAppInForeground(true)
+        app.getSharedPreferences("settings", 0).edit().putBoolean("news_notifications", false).commit()
+        receive("Vest")
+        app.getSharedPreferences("settings", 0).edit().putBoolean("news_notifications", true).commit()
+        receive()
+        assertEquals(0, notifications.size)
+        assertTrue(FirebaseCrashlytics.getInstance().recordedExceptions.last() is NullPointerException)
+
+        receive("Vest")
+        notifications.single().deleteIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), FCMService.pendingTitles)
+    }
+}
