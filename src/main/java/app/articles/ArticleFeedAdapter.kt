@@ -141,7 +141,7 @@ class ArticleFeedAdapter(
                 // Replaced in place, so the stories row keeps position 0 and is rebound rather
                 // than re-inserted.
                 updateItemAt(0, stories)
-            } else add(stories)
+            } else if (stories.isNotEmpty()) add(stories)
         }
     }
 

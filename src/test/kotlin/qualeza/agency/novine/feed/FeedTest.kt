@@ -1,0 +1,97 @@
+package qualeza.agency.novine.feed
+
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.formatDate
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import qualeza.agency.novine.R
+import qualeza.agency.novine.data.db.ArticleDao
+import qualeza.agency.novine.data.db.SourceDao
+import qualeza.agency.novine.data.db.SourceEntity
+
+class FeedTest : FeedScreen() {
+    private fun newest(n: Int) = runBlocking { koin<ArticleDao>().getArticlesByCategory("Politika", 0, n) }
+
+    @Test
+    fun categoryTabListsNewestFirstPagesOnAndOpensTheViewer() {
+        val activity = home("Politika")
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("Sve", "Politika"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        val list = feed(activity)
+        assertEquals(newest(3).map { listOf(it.title, it.source, formatDate(it.published!!)) }, rows(list).subList(1, 4))
+        assertTrue((list.getChildAt(0) as RecyclerView).adapter!!.itemCount > 0)
+
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil { list.adapter!!.itemCount > 110 }
+
+        list.scrollToPosition(0)
+        waitUntil { list.findViewHolderForAdapterPosition(1) != null }
+        list.getChildAt(1).performClick()
+        waitUntil { nav(activity).currentDestination?.id == R.id.article_viewer }
+    }
+
+    @Test
+    fun anAdSitsAboveEveryFifthArticleWhileAdsAreOn() {
+        val activity = home("Politika")
+        val list = feed(activity)
+        fun ads() = (0 until list.adapter!!.itemCount).filter { list.adapter!!.getItemViewType(it) == 1 }
+        for (p in listOf(6, 12, 18)) { list.scrollToPosition(p); waitUntil { ads().size == p / 6 } }
+        assertEquals(listOf(5, 11, 17), ads())
+        assertTrue(texts(list).contains("Stand-in advertiser"))
+
+        app.getSharedPreferences("settings", 0).edit().putBoolean("show_ads", false).commit()
+        val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        bottomNav.selectedItemId = R.id.search
+        waitUntil { !list.isAttachedToWindow }
+        bottomNav.selectedItemId = R.id.news
+        val again = feed(activity)
+        again.scrollToPosition(18)
+        waitUntil { again.findViewHolderForAdapterPosition(18) != null }
+        assertEquals(emptyList<Int>(), (0 until again.adapter!!.itemCount).filter { again.adapter!!.getItemViewType(it) == 1 })
+    }
+
+    @Test
+    fun deletedArticleStaysHiddenAfterPullToRefresh() {
+        val activity = home("Politika")
+        val list = feed(activity)
+        val (first, second) = newest(2)
+        list.getChildAt(1).findViewById<android.view.View>(R.id.read_indicator).performClick()
+        waitUntil { rows(list)[1][0] == second.title }
+        pullToRefresh(list)
+        waitUntil { list.adapter!!.itemCount > 50 && rows(list).size > 1 }
+        assertEquals(listOf(second.title, second.source), rows(list)[1].take(2))
+        assertTrue(runBlocking { koin<ArticleDao>().getDeletedArticles() }.contains(first.url))
+    }
+
+    @Test
+    fun failingServerShowsTheErrorTextAndNoArticlesTheNoNewsText() {
+        news.setFailing(true)
+        val activity = home("Politika")
+        waitUntil { message(activity) == "Greška pri učitavanju vesti" }
+        news.setFailing(false)
+        // Only a source with no political articles enabled.
+        runBlocking { koin<SourceDao>().insert(listOf(SourceEntity("Perovid", "Blogovi", true))) }
+        pullToRefresh(feed(activity, -1))
+        waitUntil { message(activity) == "Nema vesti u ovoj kategoriji" }
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    fun twoPaneOpensArticlesInTheDetailPane() {
+        val activity = home("Politika")
+        val list = feed(activity)
+        val (first, second) = newest(2)
+        fun pane() = activity.findViewById<WebView?>(R.id.web_view)?.let { shadowOf(it).lastLoadedUrl }
+        waitUntil { pane() == first.url }
+        list.getChildAt(2).performClick()
+        waitUntil { pane() == second.url }
+        assertEquals(R.id.news, nav(activity).currentDestination?.id)
+    }
+}
