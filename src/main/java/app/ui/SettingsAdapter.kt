@@ -80,6 +80,8 @@ class SettingsAdapter(items: List<Any>) : RecyclerView.Adapter<RecyclerView.View
         }
 
         fun bind(setting: SettingSwitch) {
+            // The previous row's callback must not see the checked state set for this one.
+            binding.mSwitch.setOnCheckedChangeListener(null)
             binding.setItem(setting)
             binding.executePendingBindings()
             // Replaced on every bind so the callback refers to the setting now shown, not one this
