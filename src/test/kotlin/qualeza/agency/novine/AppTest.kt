@@ -1,6 +1,7 @@
 package qualeza.agency.novine
 
 import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Before
@@ -27,6 +28,11 @@ abstract class AppTest {
         weather.start()
         System.setProperty("novine.api.url", news.url())
         System.setProperty("weather.api.url", weather.url())
+        // The binding files keep Koin's root scope of the first App in this JVM; resolving their
+        // context now, while that scope is open, keeps later tests (each with a new App) working.
+        listOf("app.binding.BindingAdaptersKt", "app.binding.DateFormatKt").forEach {
+            (Class.forName(it).getDeclaredField("contextLazy").apply { isAccessible = true }.get(null) as Lazy<*>).value
+        }
     }
 
     @After
@@ -34,6 +40,7 @@ abstract class AppTest {
         news.stop()
         weather.stop()
         stopKoin()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
     }
 
     /** Runs the main looper until [done] holds, while background work (Room, HTTP) goes on. */

@@ -25,6 +25,9 @@ class FeedTest : FeedScreen() {
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Sve", "Politika"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         val list = feed(activity)
+        waitUntil { list.adapter!!.getItemViewType(0) == 2 }
+        list.scrollToPosition(0)
+        waitUntil { list.getChildAt(0) is RecyclerView }
         assertEquals(newest(3).map { listOf(it.title, it.source, formatDate(it.published!!)) }, rows(list).subList(1, 4))
         assertTrue((list.getChildAt(0) as RecyclerView).adapter!!.itemCount > 0)
 

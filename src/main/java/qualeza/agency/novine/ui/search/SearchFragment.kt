@@ -36,12 +36,12 @@ class SearchFragment : BaseBindingFragment<SearchFragmentBinding>(BindingInflate
 		viewModel.status.observe(viewLifecycleOwner, Observer { status ->
 			when (status) {
 				Status.INIT -> {
-					binding.emptyAnimation.playAnimation()
-					binding.loadingAnimation.pauseAnimation()
-				}
-				Status.LOADING -> {
 					binding.loadingAnimation.playAnimation()
 					binding.emptyAnimation.pauseAnimation()
+				}
+				Status.LOADING -> {
+					binding.emptyAnimation.playAnimation()
+					binding.loadingAnimation.pauseAnimation()
 				}
 				else -> {
 					binding.loadingAnimation.pauseAnimation()

@@ -33,8 +33,8 @@ class SourcesFragment : BaseBindingFragment<ListToolbarBinding>(ListToolbarBindi
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStart() {
+        super.onStart()
         viewModel.refreshIfEmpty()
     }
 
