@@ -54,7 +54,7 @@ class BrowseRulesTest : AppTest() {
         assertEquals(Status.DONE, vm.status.value)
         assertEquals(100, vm.listAdapter.itemCount)
 
-        // Rows bound within 25 of the end ask for the next page, once per page; an empty page ends it.
+        // A row bound within 25 of the end asks for the next page, once per page; pages append.
         val holder = vm.articleAdapter.onCreateViewHolder(LayoutInflater.from(app), FrameLayout(app), 0)
         fun bind(vararg positions: Int) {
             positions.forEach { vm.articleAdapter.onBindViewHolder(holder, it) }
