@@ -39,9 +39,10 @@ class SettingsScreensTest : SettingsBase() {
         for ((pos, dest) in listOf(1 to R.id.bookmarks, 2 to R.id.contact, 3 to R.id.about, 4 to R.id.recommend_us)) {
             open(pos)
             assertEquals(dest, nav.currentDestination?.id)
-            nav.popBackStack()
-            waitUntil { true }
+            activity.onBackPressedDispatcher.onBackPressed() // the system back key
+            waitUntil { nav.currentDestination?.id == R.id.settings }
         }
+        assertTrue(!activity.isFinishing)
         row(6).findViewById<CompoundButton>(R.id.setting_control).performClick()
         assertTrue(prefs.getBoolean("large_text", false))
         open(1)
@@ -120,11 +121,16 @@ class SettingsScreensTest : SettingsBase() {
         val toolbar = view<Toolbar>(R.id.about_application_toolbar)
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
         waitUntil { nav.currentDestination?.id == R.id.settings }
+        activity.onBackPressedDispatcher.onBackPressed() // from a tab to home, then out of the app
+        waitUntil { nav.currentDestination?.id == R.id.news }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
     fun recommendUsSharesAppAndColoursStatusBar() {
         openSettings()
+        assertEquals(activity.getColor(R.color.primary), activity.window.statusBarColor)
         val recommend = row(4)
         ShadowChoreographer.setPaused(true) // frames wait for the clock, so the looping animation keeps running
         recommend.performClick()

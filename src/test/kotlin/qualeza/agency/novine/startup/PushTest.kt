@@ -4,11 +4,12 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
+import java.time.Duration
+import androidx.startup.InitializationProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -23,11 +24,10 @@ class PushTest : AppTest() {
     private fun receive(title: String? = null) =
         service.onMessageReceived(RemoteMessage(Bundle().apply { title?.let { putString("news", """{"title":"$it","url":"https://example.org/$it"}""") } }))
 
-    @Before
-    fun noTitlesYet() = FCMService.pendingTitles.clear()
-
     @Test
-    fun newsPostsOneSummaryNotificationThatMainActivityClears() {
+    fun newsPostsOneSummaryInForegroundWithSettingAndNewsKeyThatMainActivityOrDismissClears() {
+        // Android creates the manifest's content providers at process start; Robolectric does not.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "qualeza.agency.novine.androidx-startup")
         (1..5).forEach { receive("Vest $it") }
 
         val notification = notifications.single()
@@ -35,26 +35,26 @@ class PushTest : AppTest() {
         assertEquals(5, notification.number)
         assertEquals((1..4).map { "Vest $it" }, notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)!!.map { it.toString() })
         app.getSharedPreferences("settings", 0).edit().putBoolean("first_launch", false).commit()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertEquals(0, notifications.size)
-        assertEquals(emptyList<String>(), FCMService.pendingTitles)
-    }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { main ->
+            assertEquals(0, notifications.size)
+            assertEquals(emptyList<String>(), FCMService.pendingTitles)
 
-    @Test
-    fun notificationNeedsSettingAndForegroundAndNewsKeyAndDismissClearsTitles() {
-        FCMService.setAppInForeground(false)
-        receive("Vest")
-        FCMService.setAppInForeground(true)
-        app.getSharedPreferences("settings", 0).edit().putBoolean("news_notifications", false).commit()
-        receive("Vest")
-        app.getSharedPreferences("settings", 0).edit().putBoolean("news_notifications", true).commit()
-        receive()
-        assertEquals(0, notifications.size)
-        assertTrue(FirebaseCrashlytics.getInstance().recordedExceptions.last() is NullPointerException)
+            receive("Vest 1")
+            main.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app is in the background
+            receive("Vest 2")
+            main.start().resume()
+            app.getSharedPreferences("settings", 0).edit().putBoolean("news_notifications", false).commit()
+            receive("Vest 3")
+            app.getSharedPreferences("settings", 0).edit().putBoolean("news_notifications", true).commit()
+            receive()
+            assertTrue(FirebaseCrashlytics.getInstance().recordedExceptions.last() is NullPointerException)
+            receive("Vest 4")
+            assertEquals(listOf("Vest 1", "Vest 4"), FCMService.pendingTitles)
 
-        receive("Vest")
-        notifications.single().deleteIntent.send()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(emptyList<String>(), FCMService.pendingTitles)
+            notifications.single().deleteIntent.send()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(emptyList<String>(), FCMService.pendingTitles)
+        }
     }
 }
