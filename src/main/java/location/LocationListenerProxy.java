@@ -1,6 +1,8 @@
 package location;
 
 import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import ipc.BaseProxy;
 
@@ -12,6 +14,15 @@ public final class LocationListenerProxy extends BaseProxy implements LocationLi
 
     @Override // LocationListener
     public final void onFlushComplete() {
-        throw null;
+        // One-way call: the interface token, then no arguments; LocationListenerStub reads code 2.
+        Parcel data = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(descriptor);
+            asBinder().transact(2, data, null, IBinder.FLAG_ONEWAY);
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            data.recycle();
+        }
     }
 }

@@ -8,7 +8,8 @@ class SpinnerItemListener(
     private val setting: SettingSpinner
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        // Sends a copy with the new index; the bound setting keeps its old selectedIndex.
+        // The bound setting keeps the new index, so a rebound row shows and reports the chosen entry.
+        setting.selectedIndex = position
         adapter.spinnerListener?.let { it(setting.copy(selectedIndex = position)) }
     }
     override fun onNothingSelected(parent: AdapterView<*>?) { }

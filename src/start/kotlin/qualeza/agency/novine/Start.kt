@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +26,8 @@ import java.io.File
 class Start : AppTest() {
     @Test
     fun start() {
+        // Android creates the manifest's content providers at process start; Robolectric does not.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "qualeza.agency.novine.androidx-startup")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = 44.81; longitude = 20.46 }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)

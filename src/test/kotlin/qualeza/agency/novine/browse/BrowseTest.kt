@@ -154,19 +154,17 @@ class BrowseTest : AppTest() {
         assertEquals(listOf("Dnevne novine", "Brzoglas -", "Dnevni Zvon -", "Jutrenik -", "Ravnoslov -",
             "\u010casopisi", "Kalemar -", "Mozaikon -", "Svetopis -", "Blogovi", "Beleznik -", "Perovid -", "Tihopis -"), rows(list))
 
+        row(list, 1).findViewById<CompoundButton>(R.id.source_switch).performClick()
         row(list, 11).findViewById<CompoundButton>(R.id.source_switch).performClick()
-        waitUntil { "Perovid" in topics && runBlocking { db.sourceDao().getActiveSourcesNames() } == listOf("Perovid") }
-        // The feed asks again for enabled sources only: all 5 Perovid articles come, next to the others stored at start.
+        waitUntil { "Perovid" in topics && runBlocking { db.sourceDao().getActiveSourcesNames() }.sorted() == listOf("Brzoglas", "Perovid") }
+        // Leaving the screen syncs: only enabled sources' articles stay, and the blog source adds "Blogovi".
         open(R.id.news)
-        waitUntil { articles().count { it.source == "Perovid" } == 5 }
-        assertTrue(articles().any { it.source != "Perovid" })
-
-        open(R.id.sources)
-        waitUntil { articles().all { it.source == "Perovid" } && runBlocking { db.categoryDao().getActiveCategoriesNames() } == listOf("Blogovi") }
-        assertEquals(listOf("Sve", "Blogovi"), open(R.id.news).let { tabs() })
+        waitUntil { articles().map { it.source }.toSet() == setOf("Brzoglas", "Perovid") && tabs() == listOf("Sve", "Blogovi") }
 
         val again = open(R.id.sources).requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        row(again, 11).findViewById<CompoundButton>(R.id.source_switch).performClick()
-        waitUntil { "Perovid" !in topics && runBlocking { db.sourceDao().getActiveSourcesNames() }.isEmpty() }
+        row(again, 1).findViewById<CompoundButton>(R.id.source_switch).performClick()
+        waitUntil { "Brzoglas" !in topics && runBlocking { db.sourceDao().getActiveSourcesNames() } == listOf("Perovid") }
+        open(R.id.news)
+        waitUntil { articles().isNotEmpty() && articles().all { it.source == "Perovid" } }
     }
 }

@@ -56,6 +56,12 @@ class LocationBinderTest {
     fun asInterfaceGivesLocalObjectOrProxy() {
         assertSame(listener, LocationListenerStub.asInterface(listener))
         assertTrue(LocationListenerStub.asInterface(Binder()) is LocationListenerProxy)
+        // A binder of another process has no local interface: the proxy sends the flush to it.
+        val remote = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int) = listener.transact(code, data, reply, flags)
+        }
+        LocationListenerStub.asInterface(remote).onFlushComplete()
+        assertEquals(listOf("flush"), calls)
         val callback = object : LocationCallbackStub() {
             override fun dispatchTransaction(code: Int, data: Parcel?, reply: Parcel?, flags: Int) = false
         }

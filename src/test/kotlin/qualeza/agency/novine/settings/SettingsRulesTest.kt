@@ -109,5 +109,12 @@ class SettingsRulesTest : SettingsBase() {
         waitUntil { true }
         assertEquals("SYSTEM", prefs.getString("theme_mode", null))
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+        // A toggle rebinds every row; the spinner row keeps the entry chosen, not the one it was built with.
+        switch(6).performClick()
+        waitUntil { true }
+        assertTrue(prefs.getBoolean("large_text", false))
+        assertEquals("SYSTEM", prefs.getString("theme_mode", null))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(0, row(8).findViewById<Spinner>(R.id.setting_control).selectedItemPosition)
     }
 }

@@ -23,8 +23,8 @@ class SourcesFragment : BaseBindingFragment<ListToolbarBinding>(ListToolbarBindi
         observeSources()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onPause() {
+        super.onPause()
         // Sync starts only if the loaded list has at least one enabled source. Before the first
         // emission the value is null and nothing starts.
         val enabledViews = viewModel.sources.value?.filter { it.enabled }
