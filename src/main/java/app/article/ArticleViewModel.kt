@@ -21,8 +21,8 @@ import kotlin.coroutines.CoroutineContext
 
 class ArticleViewModel(private val article: ArticleEntity, private val newsRepository: NewsRepository2, private val bookmarksRepository: BookmarkRepository, private val io: CoroutineDispatcher) : ViewModel() {
     /**
-     * Holds the stored state loaded at init, while bookmarkState holds the user's toggle;
-     * syncBookmark writes only where they differ.
+     * Holds the stored state, loaded at init and kept by each write, while bookmarkState holds the
+     * user's toggle; syncBookmark writes only where they differ.
      */
     private var bookmarked = false
     private val bookmarkState = MutableLiveData<Boolean>()
@@ -56,9 +56,11 @@ class ArticleViewModel(private val article: ArticleEntity, private val newsRepos
             // stores the toggled bookmark state; runs to completion even if the scope is cancelled
             if (bookmarked && bookmarkState.value == false) {
                 bookmarksRepository.delete(article.toBookmark())
+                bookmarked = false
             }
             else if (!bookmarked && bookmarkState.value == true) {
                 bookmarksRepository.addBookmark(article.toBookmark())
+                bookmarked = true
             }
         }
     }

@@ -51,7 +51,7 @@ class ArticleFeedAdapter(
             // Articles count as the same item when their url matches, so a re-added article
             // replaces the old entry instead of duplicating it.
             return if (item1 is ArticleEntity) item2 is ArticleEntity && item1.url == item2.url
-            else item1 is NativeAd && item2 is NativeAd && item1 == item2
+            else item1 is TimedNativeAd && item2 is TimedNativeAd && item1 == item2
         }
 
         override fun compare(o1: Any, o2: Any): Int {
@@ -63,9 +63,10 @@ class ArticleFeedAdapter(
             return -o1.publishedOf().compareTo(o2.publishedOf())
         }
 
-        // Items of any other type get 0 and so sort after everything timed.
+        // Articles without a publish time and items of any other type get 0 and so sort after
+        // everything timed.
         private fun Any.publishedOf() = when (this) {
-            is ArticleEntity -> published
+            is ArticleEntity -> published ?: 0L
             is TimedNativeAd -> time
             else -> 0L
         } as Long
@@ -86,13 +87,13 @@ class ArticleFeedAdapter(
 
     @Synchronized
     fun addAd(nativeAd: NativeAd, position: Int) {
-        // A position past the end is ignored.
+        // A position past the end, or one that no longer holds an article, is ignored.
         if (position >= itemList.size()) {
             return
         }
-        val article = itemList.get(position) as ArticleEntity
+        val article = itemList.get(position) as? ArticleEntity ?: return
         // One tick newer than the article, so the ad sorts directly above it.
-        itemList.add(TimedNativeAd(nativeAd, article.published!! + 1))
+        itemList.add(TimedNativeAd(nativeAd, (article.published ?: 0L) + 1))
         adCount++
     }
 

@@ -116,7 +116,7 @@ class ArticleListViewModel(
 
     private fun loadAd(index: Int) {
         if (!adsEnabled) return
-        viewModelScope.launch { refreshChannel.send(index) }
+        viewModelScope.launch { refreshChannel.trySend(index) }
     }
 
     fun loadArticles(pageNum: Int, forceRefresh: Boolean) {
@@ -124,6 +124,8 @@ class ArticleListViewModel(
 
         if (pageNum == 1) {
             page = 1
+            // A later page still loading would add its rows to the fresh list.
+            loadJob?.cancel()
             // On page 1 this INIT overwrites the LOADING set just above.
             status.value = Status.INIT
             resetPaging()
@@ -245,8 +247,8 @@ class ArticleListViewModel(
                 } else {
                     adapter.removeAds()
                 }
-                // Once closed, ad positions are not served again until resetPaging creates a new
-                // channel on the next first-page load.
+                // Once closed, ad positions are dropped until resetPaging creates a new channel on
+                // the next first-page load.
                 refreshChannel.close()
             }
         }

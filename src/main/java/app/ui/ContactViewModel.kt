@@ -36,8 +36,8 @@ class ContactViewModel(private val api: NewsApi) : ViewModel() {
                 }
                 Firebase.crashlytics.recordException(e)
                 // On an exception, the inputs go to the crash report as custom keys and observers
-                // still receive a successful response with a null body.
-                _result.postValue(Response.success<Any?>(null))
+                // receive null, which counts as not sent.
+                _result.postValue(null)
             }
         }
     }

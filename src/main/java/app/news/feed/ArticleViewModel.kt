@@ -10,6 +10,7 @@ import qualeza.agency.novine.data.models.Status
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.paging.PagingAdapter
@@ -92,8 +93,9 @@ class ArticleViewModel(
                 }
             } catch (e: Exception) {
             } finally {
-                // Runs on success, failure and cancellation alike.
-                _status.value = Status.DONE
+                // Runs on success and failure; a cancelled search leaves the status to the newer
+                // request.
+                if (isActive) _status.value = Status.DONE
             }
         }
     }

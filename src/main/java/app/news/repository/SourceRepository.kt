@@ -88,11 +88,11 @@ class SourceRepository(
     }
 
     private fun logSubscribe(topic: String, task: Task<Void>) {
-        Log.i("FCMSubscribe", "Subscribe to topic $topic status = ${task.result}")
+        Log.i("FCMSubscribe", "Subscribe to topic $topic status = ${task.isSuccessful}")
     }
 
     private fun logUnsubscribe(topic: String, task: Task<Void>) {
-        Log.i("FCMSubscribe", "Unsubscribe from topic $topic status = ${task.result}")
+        Log.i("FCMSubscribe", "Unsubscribe from topic $topic status = ${task.isSuccessful}")
     }
 
 }

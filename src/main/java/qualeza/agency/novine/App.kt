@@ -60,8 +60,9 @@ class App: Application(), DefaultLifecycleObserver {
 
             .addObserver(this)
 
-        // Sets the flag right away instead of waiting for the first onResume callback.
-        FCMService.setAppInForeground(true)
+        // The process may start in the background (e.g. for a push message); the first onResume
+        // sets the flag.
+        FCMService.setAppInForeground(false)
 
         MobileAds.initialize(this)
         startKoin {

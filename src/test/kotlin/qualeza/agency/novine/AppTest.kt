@@ -21,9 +21,12 @@ abstract class AppTest {
     protected val news = NewsServer(0)
     protected val weather = WeatherServer()
     protected val app: App get() = RuntimeEnvironment.getApplication() as App
+    /** What would crash the app: exceptions that reach the main thread's uncaught handler (coroutines). */
+    private val crashes = mutableListOf<Throwable>()
 
     @Before
     fun startServers() {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         news.start()
         weather.start()
         System.setProperty("novine.api.url", news.url())
@@ -41,6 +44,7 @@ abstract class AppTest {
         weather.stop()
         stopKoin()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        crashes.firstOrNull()?.let { throw AssertionError("the app crashed", it) }
     }
 
     /** Runs the main looper until [done] holds, while background work (Room, HTTP) goes on. */

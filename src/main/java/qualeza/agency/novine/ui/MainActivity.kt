@@ -82,6 +82,8 @@ class MainActivity : AppCompatActivity() {
                         .setPopUpTo(R.id.home, false)
                         .build(),
                 )
+                // Handled once: a later onStart must not open the article again.
+                intent.action = null
             }
         }
     }

@@ -46,6 +46,12 @@ class BrowseRulesTest : AppTest() {
         looper.idleFor(Duration.ofMillis(300))
         assertEquals(Status.INIT, vm.status.value)
         assertEquals(0, vm.listAdapter.itemCount)
+        vm.loadArticles("a")
+        looper.idleFor(Duration.ofMillis(300)) // the search is on its way
+        vm.loadArticles("") // cleared meanwhile: the dropped search leaves the status alone
+        Thread.sleep(500)
+        looper.idle()
+        assertEquals(Status.INIT, vm.status.value)
 
         vm.loadArticles("a")
         looper.idleFor(Duration.ofMillis(300))

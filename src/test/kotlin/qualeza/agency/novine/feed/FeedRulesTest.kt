@@ -6,6 +6,9 @@ import app.binding.formatDate
 import app.binding.formatTimeAgo
 import app.binding.parseDate
 import app.news.repository.NewsRepository2
+import app.articles.ArticleFeedAdapter
+import com.google.android.gms.ads.nativead.NativeAd
+import qualeza.agency.novine.data.db.ArticleEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,6 +93,19 @@ class FeedRulesTest : FeedScreen() {
         koin<CategoryDao>().update("Politika", false)
         repo.refreshTrendingNews()
         assertEquals(10, dao.getArticles(0, 1000).count { it.isTrending })
+    }
+
+    @Test
+    fun anAdForARowThatNoLongerHoldsAnArticleIsDropped() {
+        val adapter = ArticleFeedAdapter({}, {}, null, {}, null)
+        val articles = (1..6).map { ArticleEntity(published = it * 1000L, category = "Politika", url = "https://news.example/$it") }
+        adapter.setStories(articles.take(2))
+        adapter.setArticles(articles)
+        adapter.addAd(NativeAd("Oglas", null, null, null), 2)
+        assertEquals(1, adapter.getItemViewType(2))
+        adapter.addAd(NativeAd("Oglas", null, null, null), 2)
+        adapter.addAd(NativeAd("Oglas", null, null, null), 0)
+        assertEquals(8, adapter.itemCount)
     }
 
     @Test

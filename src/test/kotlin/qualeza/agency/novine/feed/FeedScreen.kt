@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import qualeza.agency.novine.AppTest
 import qualeza.agency.novine.R
 import qualeza.agency.novine.data.db.ArticleDao
@@ -22,13 +23,15 @@ import qualeza.agency.novine.ui.MainActivity
 /** The program from its start (a later launch) with the given categories subscribed, on the last one's tab. */
 abstract class FeedScreen : AppTest() {
     protected inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+    protected lateinit var controller: ActivityController<MainActivity>
 
     protected fun home(vararg categories: String): MainActivity {
         // Android's clock (DateUtils) set to the wall clock the app's own code reads.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         app.getSharedPreferences("settings", 0).edit().putBoolean("first_launch", false).commit()
         runBlocking { koin<CategoryDao>().insert(categories.map { CategoryEntity(it, true) }) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         waitUntil { tabs.tabCount == categories.size + 1 }
         tabs.getTabAt(categories.size)!!.select()

@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import qualeza.agency.novine.R
 import qualeza.agency.novine.data.db.ArticleDao
+import qualeza.agency.novine.data.db.ArticleEntity
 import qualeza.agency.novine.data.db.SourceDao
 import qualeza.agency.novine.data.db.SourceEntity
 
@@ -21,6 +22,7 @@ class FeedTest : FeedScreen() {
 
     @Test
     fun categoryTabListsNewestFirstPagesOnAndOpensTheViewer() {
+        runBlocking { koin<ArticleDao>().insert(listOf(ArticleEntity(category = "Politika", title = "Bez datuma", url = "https://news.example/undated"))) }
         val activity = home("Politika")
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Sve", "Politika"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
@@ -33,6 +35,9 @@ class FeedTest : FeedScreen() {
 
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitUntil { list.adapter!!.itemCount > 110 }
+        // An article without a publish time sorts last.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil { rows(list).lastOrNull()?.firstOrNull() == "Bez datuma" }
 
         list.scrollToPosition(0)
         waitUntil { list.findViewHolderForAdapterPosition(1) != null }
@@ -49,15 +54,23 @@ class FeedTest : FeedScreen() {
         assertEquals(listOf(5, 11, 17), ads())
         assertTrue(texts(list).contains("Stand-in advertiser"))
 
-        app.getSharedPreferences("settings", 0).edit().putBoolean("show_ads", false).commit()
-        val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
-        bottomNav.selectedItemId = R.id.search
-        waitUntil { !list.isAttachedToWindow }
-        bottomNav.selectedItemId = R.id.news
-        val again = feed(activity)
-        again.scrollToPosition(18)
-        waitUntil { again.findViewHolderForAdapterPosition(18) != null }
-        assertEquals(emptyList<Int>(), (0 until again.adapter!!.itemCount).filter { again.adapter!!.getItemViewType(it) == 1 })
+        // Ads off, then on again (premium ended), each seen on coming back from an article.
+        fun viaArticle(ads: Boolean, scrollTo: Int): RecyclerView {
+            app.getSharedPreferences("settings", 0).edit().putBoolean("show_ads", ads).commit()
+            feed(activity).let { it.scrollToPosition(0); waitUntil { it.getChildAt(0) is RecyclerView }; it.getChildAt(1).performClick() }
+            waitUntil { nav(activity).currentDestination?.id == R.id.article_viewer }
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitUntil { !list.isAttachedToWindow && nav(activity).currentDestination?.id == R.id.news }
+            return feed(activity).also { for (p in 6..scrollTo step 6) { it.scrollToPosition(p); waitUntil { it.findViewHolderForAdapterPosition(p) != null } } }
+        }
+        val off = viaArticle(false, 12)
+        assertEquals(emptyList<Int>(), (0 until off.adapter!!.itemCount).filter { off.adapter!!.getItemViewType(it) == 1 })
+        // Back on, no slot is served until the next first-page load.
+        val on = viaArticle(true, 24)
+        pullToRefresh(on)
+        waitUntil { on.adapter!!.itemCount > 50 && on.adapter!!.getItemViewType(0) == 2 }
+        on.scrollToPosition(6)
+        waitUntil { on.adapter!!.getItemViewType(5) == 1 }
     }
 
     @Test

@@ -26,7 +26,13 @@ class StoriesTest : FeedScreen() {
         assertEquals(stories[1].title, title())
         waitUntil { stored(stories[1].url).isStoryRead }
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        // Back from the background the story starts over, timed by one player only.
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        assertEquals(stories[1].title, title())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(stories[2].title, title())
         waitUntil { stored(stories[2].url).isStoryRead }
 

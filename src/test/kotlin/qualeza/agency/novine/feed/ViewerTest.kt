@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -31,10 +32,11 @@ class ViewerTest : FeedScreen() {
         // The app's background dispatcher on the main looper, so Robolectric's clock passes the 20 s.
         loadKoinModules(module { factory<CoroutineDispatcher> { Dispatchers.Main } })
         val activity = home("Politika")
-        val list = feed(activity)
+        feed(activity)
         val article = runBlocking { koin<ArticleDao>().getArticlesByCategory("Politika", 0, 1)[0] }
         val readsBefore = timesRead(article.url)
-        list.getChildAt(1).performClick()
+        fun openNewest() = feed(activity).let { it.scrollToPosition(0); waitUntil { it.getChildAt(0) is RecyclerView }; it.getChildAt(1).performClick() }
+        openNewest()
         waitUntil { nav(activity).currentDestination?.id == R.id.article_viewer }
         val web = activity.findViewById<WebView>(R.id.web_view)
         assertEquals(article.url, shadowOf(web).lastLoadedUrl)
@@ -65,12 +67,17 @@ class ViewerTest : FeedScreen() {
         waitUntil { nav(activity).currentDestination?.id == R.id.news }
         waitUntil { runBlocking { koin<BookmarkDao>().exists(article.url) } }
 
-        // Opened again the item shows the stored bookmark; unchecked, it is removed on stop.
-        feed(activity).getChildAt(1).performClick()
+        // Opened again the item shows the stored bookmark; each toggle is saved on the next stop.
+        openNewest()
         fun bookmark() = activity.findViewById<Toolbar?>(R.id.article_viewer_toolbar)?.menu?.findItem(R.id.bookmark)
         waitUntil { bookmark()?.isChecked == true }
         activity.findViewById<Toolbar>(R.id.article_viewer_toolbar).menu.performIdentifierAction(R.id.bookmark, 0)
-        activity.onBackPressedDispatcher.onBackPressed()
+        controller.pause().stop()
         waitUntil { !runBlocking { koin<BookmarkDao>().exists(article.url) } }
+        controller.start().resume()
+        waitUntil { bookmark()?.isChecked == false }
+        activity.findViewById<Toolbar>(R.id.article_viewer_toolbar).menu.performIdentifierAction(R.id.bookmark, 0)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { runBlocking { koin<BookmarkDao>().exists(article.url) } }
     }
 }

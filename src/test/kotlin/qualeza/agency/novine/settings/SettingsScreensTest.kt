@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,20 +60,29 @@ class SettingsScreensTest : SettingsBase() {
 
     @Test
     fun bookmarksListNewestFirstWithAdDeleteAndOpen() {
-        for (i in 1..6) bookmark(i)
+        for (i in 1..11) bookmark(i)
         openSettings()
         open(1)
         val list = view<RecyclerView>(R.id.recycler_view)
-        waitUntil { list.adapter!!.itemCount == 6 }
-        assertEquals("Vest 6", texts(row(0))[0])
-        assertEquals("Vest 5", texts(row(1))[0])
+        waitUntil { list.adapter!!.itemCount == 11 }
+        assertEquals("Vest 11", texts(row(0))[0])
+        assertEquals("Vest 10", texts(row(1))[0])
         waitUntil { row(5).findViewById<View>(R.id.ad_headline) != null }
+        // Ads off, then on again, each seen on coming back to the list.
+        for (ads in listOf(false, true)) {
+            prefs.edit().putBoolean("show_ads", ads).commit()
+            open(0)
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitUntil { nav.currentDestination?.id == R.id.bookmarks && activity.findViewById<RecyclerView?>(R.id.recycler_view)?.adapter != null }
+            row(5)
+            if (ads) row(10) // the next slot
+        }
         row(0).findViewById<View>(R.id.read_indicator).performClick()
-        waitUntil { !runBlocking { bookmarks.isBookmarked("https://news.example/6") } }
-        waitUntil { texts(row(0))[0] == "Vest 5" }
+        waitUntil { !runBlocking { bookmarks.isBookmarked("https://news.example/11") } }
+        waitUntil { texts(row(0))[0] == "Vest 10" }
         open(0)
         assertEquals(R.id.article_viewer, nav.currentDestination?.id)
-        assertEquals("https://news.example/5", nav.currentBackStackEntry!!.arguments!!.getString("url"))
+        assertEquals("https://news.example/10", nav.currentBackStackEntry!!.arguments!!.getString("url"))
     }
 
     @Test
@@ -108,6 +118,19 @@ class SettingsScreensTest : SettingsBase() {
         view<View>(R.id.send_button).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Uspešno poslato" }
         assertEquals(R.id.settings, nav.currentDestination?.id)
+
+        // With no connection nothing is reported as sent and the form stays.
+        open(2)
+        view<AutoCompleteTextView>(R.id.reason_dropdown).setText(reason.adapter.getItem(0).toString(), false)
+        view<EditText>(R.id.email_input).setText("citalac@mail.example")
+        view<EditText>(R.id.ti_text).setText("Pitanje o aplikaciji")
+        news.stop()
+        val failures = FirebaseCrashlytics.getInstance().recordedExceptions.size
+        view<View>(R.id.send_button).performClick()
+        waitUntil { FirebaseCrashlytics.getInstance().recordedExceptions.size > failures }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(R.id.contact, nav.currentDestination?.id)
     }
 
     @Test

@@ -28,13 +28,15 @@ class PushTest : AppTest() {
     fun newsPostsOneSummaryInForegroundWithSettingAndNewsKeyThatMainActivityOrDismissClears() {
         // Android creates the manifest's content providers at process start; Robolectric does not.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "qualeza.agency.novine.androidx-startup")
-        (1..5).forEach { receive("Vest $it") }
+        receive("Vest 0") // the process started for a message, no activity shown
+        assertEquals(0, notifications.size)
+        app.getSharedPreferences("settings", 0).edit().putBoolean("first_launch", false).commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { (1..5).forEach { receive("Vest $it") } }
 
         val notification = notifications.single()
         assertEquals("news", notification.channelId)
         assertEquals(5, notification.number)
         assertEquals((1..4).map { "Vest $it" }, notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)!!.map { it.toString() })
-        app.getSharedPreferences("settings", 0).edit().putBoolean("first_launch", false).commit()
         Robolectric.buildActivity(MainActivity::class.java).setup().use { main ->
             assertEquals(0, notifications.size)
             assertEquals(emptyList<String>(), FCMService.pendingTitles)

@@ -79,13 +79,17 @@ class StartupTest : AppTest() {
     @Test
     fun deepLinkOpensArticleViewerAboveHome() {
         laterLaunch()
-        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup()
+        val activity = controller.get()
 
         val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
         assertEquals(R.id.article, nav.currentDestination?.id)
         assertEquals(R.id.home, nav.previousBackStackEntry?.destination?.id)
         assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(R.id.home, nav.currentDestination?.id)
+        // Back from the background the link is not opened again.
+        controller.pause().stop().start().resume()
         assertEquals(R.id.home, nav.currentDestination?.id)
     }
 

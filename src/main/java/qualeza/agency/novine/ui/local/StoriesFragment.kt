@@ -66,6 +66,8 @@ class StoriesFragment : BaseFragment(), StoryActionListener {
 
     override fun onResume() {
         super.onResume()
+        // The player of an earlier resume would keep its timers running beside the new one.
+        storiesAdapter?.release()
         storiesAdapter = StoriesAdapter(requireContext(), stories, currentPosition,binding.frameLayout,this,
             R.drawable.stories_loading).apply {
             start()
