@@ -51,6 +51,9 @@ abstract class FeedScreen : AppTest() {
         return shown()!!
     }
 
+    /** The list scrolled back to its top, the stories row as its first child. */
+    protected fun atTop(list: RecyclerView) = list.also { it.scrollToPosition(0); waitUntil { it.getChildAt(0) is RecyclerView } }
+
     /** The shown no-news / error text. */
     protected fun message(activity: MainActivity): String? = views(activity.window.decorView)
         .filterIsInstance<TextView>().singleOrNull { it.id == R.id.empty_text && it.isShown }?.text?.toString()

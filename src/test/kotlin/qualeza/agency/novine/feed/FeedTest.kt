@@ -57,7 +57,7 @@ class FeedTest : FeedScreen() {
         // Ads off, then on again (premium ended), each seen on coming back from an article.
         fun viaArticle(ads: Boolean, scrollTo: Int): RecyclerView {
             app.getSharedPreferences("settings", 0).edit().putBoolean("show_ads", ads).commit()
-            feed(activity).let { it.scrollToPosition(0); waitUntil { it.getChildAt(0) is RecyclerView }; it.getChildAt(1).performClick() }
+            atTop(feed(activity)).getChildAt(1).performClick()
             waitUntil { nav(activity).currentDestination?.id == R.id.article_viewer }
             activity.onBackPressedDispatcher.onBackPressed()
             waitUntil { !list.isAttachedToWindow && nav(activity).currentDestination?.id == R.id.news }
@@ -76,12 +76,12 @@ class FeedTest : FeedScreen() {
     @Test
     fun deletedArticleStaysHiddenAfterPullToRefresh() {
         val activity = home("Politika")
-        val list = feed(activity)
+        val list = atTop(feed(activity))
         val (first, second) = newest(2)
         list.getChildAt(1).findViewById<android.view.View>(R.id.read_indicator).performClick()
         waitUntil { rows(list)[1][0] == second.title }
         pullToRefresh(list)
-        waitUntil { list.adapter!!.itemCount > 50 && rows(list).size > 1 }
+        atTop(feed(activity))
         assertEquals(listOf(second.title, second.source), rows(list)[1].take(2))
         assertTrue(runBlocking { koin<ArticleDao>().getDeletedArticles() }.contains(first.url))
     }
@@ -102,7 +102,7 @@ class FeedTest : FeedScreen() {
     @Config(qualifiers = "large")
     fun twoPaneOpensArticlesInTheDetailPane() {
         val activity = home("Politika")
-        val list = feed(activity)
+        val list = atTop(feed(activity))
         val (first, second) = newest(2)
         fun pane() = activity.findViewById<WebView?>(R.id.web_view)?.let { shadowOf(it).lastLoadedUrl }
         waitUntil { pane() == first.url }

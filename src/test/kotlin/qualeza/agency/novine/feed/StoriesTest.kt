@@ -15,7 +15,7 @@ class StoriesTest : FeedScreen() {
     @Test
     fun trendingStoryOpensStoriesMarksThemReadOpensTheArticleAndEnds() {
         val activity = home("Politika")
-        val trending = feed(activity).getChildAt(0) as RecyclerView
+        val trending = atTop(feed(activity)).getChildAt(0) as RecyclerView
         waitUntil { trending.childCount > 1 }
         trending.getChildAt(1).performClick()
         waitUntil { nav(activity).currentDestination?.id == R.id.stories }

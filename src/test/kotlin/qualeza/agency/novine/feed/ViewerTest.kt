@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -35,7 +34,7 @@ class ViewerTest : FeedScreen() {
         feed(activity)
         val article = runBlocking { koin<ArticleDao>().getArticlesByCategory("Politika", 0, 1)[0] }
         val readsBefore = timesRead(article.url)
-        fun openNewest() = feed(activity).let { it.scrollToPosition(0); waitUntil { it.getChildAt(0) is RecyclerView }; it.getChildAt(1).performClick() }
+        fun openNewest() = atTop(feed(activity)).getChildAt(1).performClick()
         openNewest()
         waitUntil { nav(activity).currentDestination?.id == R.id.article_viewer }
         val web = activity.findViewById<WebView>(R.id.web_view)
