@@ -116,7 +116,7 @@ class ArticleListViewModel(
 
     private fun loadAd(index: Int) {
         if (!adsEnabled) return
-        viewModelScope.launch { refreshChannel.trySend(index) }
+        refreshChannel.trySend(index)
     }
 
     fun loadArticles(pageNum: Int, forceRefresh: Boolean) {

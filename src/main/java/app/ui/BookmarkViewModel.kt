@@ -113,9 +113,10 @@ class BookmarkViewModel(
     }
 
     private fun loadAd(x: Int) {
-        // While ads are off, no slot index is queued; once the channel is closed, indices are dropped.
+        // While ads are off, no slot index is queued; once the channel is closed, indices are
+        // dropped.
         if (!adEnabledUpdated) return
-        viewModelScope.launch { adChannel.trySend(x) }
+        adChannel.trySend(x)
     }
 
     fun clearSelection() {

@@ -3,7 +3,6 @@ package qualeza.agency.novine.feed
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.formatDate
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
