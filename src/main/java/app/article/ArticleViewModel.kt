@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.news.repository.BookmarkRepository
-import app.news.repository.NewsRepository2
+import app.news.repository.ArticleRepository
 import qualeza.agency.novine.data.db.ArticleEntity
 import qualeza.agency.novine.data.db.toBookmark
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
-class ArticleViewModel(private val article: ArticleEntity, private val newsRepository: NewsRepository2, private val bookmarksRepository: BookmarkRepository, private val io: CoroutineDispatcher) : ViewModel() {
+class ArticleViewModel(private val article: ArticleEntity, private val newsRepository: ArticleRepository, private val bookmarksRepository: BookmarkRepository, private val io: CoroutineDispatcher) : ViewModel() {
     /**
      * Holds the stored state, loaded at init and kept by each write, while bookmarkState holds the
      * user's toggle; syncBookmark writes only where they differ.

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.news.repository.NewsRepository2
+import app.news.repository.ArticleRepository
 import app.ads.AdManager
 import app.prefs.Preferences
 import qualeza.agency.novine.data.db.ArticleEntity
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class ArticleListViewModel(
     app: Application,
     private val category: String,
-    private val repository: NewsRepository2,
+    private val repository: ArticleRepository,
     private val prefs: Preferences,
     private val adManager: AdManager,
     private val io: CoroutineDispatcher

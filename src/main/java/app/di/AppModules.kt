@@ -9,7 +9,7 @@ import app.network.provideNewsApi
 import app.network.provideOkHttpClient
 import app.news.repository.BookmarkRepository
 import app.news.repository.NewsRepository
-import app.news.repository.NewsRepository2
+import app.news.repository.ArticleRepository
 import app.news.repository.SourceRepository
 import app.prefs.Preferences
 import app.sources.SourceListViewModel
@@ -60,7 +60,7 @@ val domainModule = module {
     // A new repository is built on every injection, so one consumer's repository state is never
     // seen by another.
     factoryOf(::NewsRepository)
-    factoryOf(::NewsRepository2)
+    factoryOf(::ArticleRepository)
     factoryOf(::SourceRepository)
     factoryOf(::BookmarkRepository)
 }

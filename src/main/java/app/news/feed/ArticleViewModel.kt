@@ -14,10 +14,10 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.paging.PagingAdapter
-import app.news.repository.NewsRepository2
+import app.news.repository.ArticleRepository
 
 class ArticleViewModel(
-    private val repository: NewsRepository2,
+    private val repository: ArticleRepository,
     private val io: CoroutineDispatcher,
 ) : ViewModel() {
 

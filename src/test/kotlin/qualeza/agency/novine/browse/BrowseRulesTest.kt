@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.slugify
 import app.news.feed.ArticleViewModel
-import app.news.repository.NewsRepository2
+import app.news.repository.ArticleRepository
 import app.news.repository.SourceRepository
 import app.sources.SourceListViewModel
 import kotlinx.coroutines.Dispatchers
@@ -94,7 +94,7 @@ class BrowseRulesTest : AppTest() {
         val sources = koin.get<SourceRepository>()
         runBlocking {
             sources.refreshSources(force = true)
-            koin.get<NewsRepository2>().getArticlesPage("Sve", 1, true)
+            koin.get<ArticleRepository>().getArticlesPage("Sve", 1, true)
             sources.updateSource(SourceEntity("Brzoglas", "Dnevne novine", true))
         }
         news.removeSource("Kalemar")

@@ -5,7 +5,7 @@ import android.text.format.DateUtils.DAY_IN_MILLIS
 import app.binding.formatDate
 import app.binding.formatTimeAgo
 import app.binding.parseDate
-import app.news.repository.NewsRepository2
+import app.news.repository.ArticleRepository
 import app.articles.ArticleFeedAdapter
 import com.google.android.gms.ads.nativead.NativeAd
 import qualeza.agency.novine.data.db.ArticleEntity
@@ -25,9 +25,9 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Rules of NewsRepository2 and ArticleDao against the news server, and the feed's date texts. */
+/** Rules of ArticleRepository and ArticleDao against the news server, and the feed's date texts. */
 class FeedRulesTest : FeedScreen() {
-    private val repo by lazy { koin<NewsRepository2>() }
+    private val repo by lazy { koin<ArticleRepository>() }
     private val dao by lazy { koin<ArticleDao>() }
     private fun page(n: Int, force: Boolean = false) = runBlocking { repo.getArticlesPage("Politika", n, force) }
     private fun updatedMinutesAgo(m: Long) = runBlocking {

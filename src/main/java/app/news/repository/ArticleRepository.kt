@@ -20,7 +20,7 @@ import org.joda.time.DateTime
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class NewsRepository2(
+class ArticleRepository(
     private val newsApi: NewsApi,
     private val database: AppDatabase,
     private val articleDao: ArticleDao,
