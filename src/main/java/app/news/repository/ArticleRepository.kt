@@ -29,19 +29,16 @@ class ArticleRepository(
     private val cacheUpdateTimeDao: CacheUpdateTimeDao
 ) {
 
-    // region private helpers
     // How long a category's stored articles count as fresh.
     private fun cacheDurationMillis() = TimeUnit.MINUTES.toMillis(15)
 
     private suspend fun isCacheFresh(category: String): Boolean {
         // oldest update time that still counts as fresh
-        val nowTime: Long = Date().time - cacheDurationMillis()
+        val freshSince: Long = Date().time - cacheDurationMillis()
         // A category with no stored time counts as updated at 0 and is therefore always stale.
         val lastUpdateTime = cacheUpdateTimeDao.getTime(category) ?: 0L
 
-        val result = lastUpdateTime >= nowTime
-
-        return result
+        return lastUpdateTime >= freshSince
     }
 
     private suspend fun fetchNewsForCategory(
@@ -107,7 +104,6 @@ class ArticleRepository(
         }
     }
 
-    // region public functions
     suspend fun deleteArticle(article: ArticleEntity) {
         // The row is kept; its url is recorded so getArticlesPage hides it.
         articleDao.insertDeletedArticle(DeletedArticle(article.url))
@@ -142,12 +138,12 @@ class ArticleRepository(
     suspend fun getArticlesPage(
         category: String,
         page: Int,
-        isRefreshIndicatorShown: Boolean // forces a refresh of the first page
+        forceRefresh: Boolean // forces a refresh of the first page
     ): List<ArticleEntity> {
         // Page 1 is refetched when the cache for this category is stale or the user pulled to
         // refresh; later pages are fetched only when fewer than 100 rows are cached at their
         // offset.
-        if (page == 1 && (!isCacheFresh(category) || isRefreshIndicatorShown)) {
+        if (page == 1 && (!isCacheFresh(category) || forceRefresh)) {
             cacheArticles(category, fetchNewsForCategory(category, page).toEntity())
         } else {
             // Pages hold 100 rows, so page 3 reads offset 200, limit 100.
