@@ -37,8 +37,8 @@ class ArticleListViewModel(
     val selectedArticleLive: LiveData<ArticleEntity?> = selectedArticle
     private val storyCommand = MutableLiveData<ShowStories?>()
     val storyCommandLive: LiveData<ShowStories?> = storyCommand
-    private val storyEvents = MutableLiveData<List<ArticleEntity>>()
-    val storyEventsLive: LiveData<List<ArticleEntity>> = storyEvents
+    private val loadedPage = MutableLiveData<List<ArticleEntity>>()
+    val loadedPageLive: LiveData<List<ArticleEntity>> = loadedPage
     private val status = MutableLiveData<Status>()
     val statusLive: LiveData<Status> = status
 
@@ -51,13 +51,12 @@ class ArticleListViewModel(
     )
 
     private var page = 1
-    private var refreshChannel = Channel<Int>(Channel.UNLIMITED)
+    private var adChannel = Channel<Int>(Channel.UNLIMITED)
     private var adsEnabled = prefs.adsEnabled
     private var loadJob: Job? = null
     private var prefetchJob: Job? = null
-    var isActive: (() -> Boolean)? = null
+    var isListIdle: (() -> Boolean)? = null
 
-    // ── Pager trigger ────────────────────────────────────────────────────────
     // Reloads the first page on the first change and whenever the ticker turns null.
     val pagesLive: LiveData<Unit> = repository.getTicker(category).distinctUntilChanged().map { trigger ->
         if (!initialized || trigger == null) {
@@ -80,7 +79,6 @@ class ArticleListViewModel(
         articles
     }
 
-    // ── Lifecycle ────────────────────────────────────────────────────────────
     override fun onCleared() {
         prefetchJob?.cancel()
         loadJob?.cancel()
@@ -92,18 +90,17 @@ class ArticleListViewModel(
         adapter.clear()
         // Cancelling the old channel ends the ad loops of earlier loads; the new channel starts
         // them over for the fresh list.
-        refreshChannel.cancel()
-        refreshChannel = Channel(Channel.BUFFERED)
+        adChannel.cancel()
+        adChannel = Channel(Channel.BUFFERED)
     }
 
-    // ── Article actions ──────────────────────────────────────────────────────
     private fun deleteArticle(article: ArticleEntity) {
         viewModelScope.launch {
             try {
                 withContext(io) { repository.deleteArticle(article) }
-                // A null or false isActive sends the removal through the main looper instead of
+                // A null or false isListIdle sends the removal through the main looper instead of
                 // touching the adapter directly.
-                if (isActive?.invoke() != true) {
+                if (isListIdle?.invoke() != true) {
                     mainHandler.post { adapter.removeItem(article) }
                 } else {
                     adapter.removeItem(article)
@@ -116,7 +113,7 @@ class ArticleListViewModel(
 
     private fun loadAd(index: Int) {
         if (!adsEnabled) return
-        refreshChannel.trySend(index)
+        adChannel.trySend(index)
     }
 
     fun loadArticles(pageNum: Int, forceRefresh: Boolean) {
@@ -164,13 +161,13 @@ class ArticleListViewModel(
                 articlesLive.value?.takeIf { it.isNotEmpty() }?.let {
                     adapter.setStories(it)
                 }
-                storyEvents.value = items.toList()
+                loadedPage.value = items.toList()
 
                 // Places an ad at each position sent through the channel.
                 launch {
                     // This loop runs until the channel is closed or cancelled. Loops from several
                     // pages share one channel, so each position is taken by one of them only.
-                    for (position in refreshChannel) {
+                    for (position in adChannel) {
                         // Positions with no ad available are dropped, not retried.
                         val nextAd = adManager.nextAd() ?: continue
                         mainHandler.post {
@@ -229,7 +226,7 @@ class ArticleListViewModel(
     }
 
     private fun submitArticles(articles: List<ArticleEntity>) {
-        if (isActive?.invoke() != true) {
+        if (isListIdle?.invoke() != true) {
             mainHandler.post { adapter.setArticles(articles) }
             return
         } else {
@@ -242,14 +239,14 @@ class ArticleListViewModel(
         if (adsEnabled != current) {
             adsEnabled = prefs.adsEnabled
             if (!adsEnabled) {
-                if (isActive?.invoke() != true) {
+                if (isListIdle?.invoke() != true) {
                     mainHandler.post { adapter.removeAds() }
                 } else {
                     adapter.removeAds()
                 }
                 // Once closed, ad positions are dropped until resetPaging creates a new channel on
                 // the next first-page load.
-                refreshChannel.close()
+                adChannel.close()
             }
         }
     }

@@ -73,13 +73,13 @@ class NewsFragment : BaseBindingFragment<SplitFragmentsBinding> {
         if (newsListFragment == null) {
             val listFragment = NewsListFragment(category)
             listFragment.onArticleClick = ::showArticle
-            listFragment.onArticleLongClick = ::showFirstArticle
+            listFragment.onFirstArticle = ::showFirstArticle
             // commitNow adds the list synchronously, so later lookups in the container find it.
             childFragmentManager.beginTransaction().add(ViewIds.newsListContainer, listFragment).commitNow()
         } else {
             val listFragment = newsListFragment as NewsListFragment
             listFragment.onArticleClick = ::showArticle
-            listFragment.onArticleLongClick = ::showFirstArticle
+            listFragment.onFirstArticle = ::showFirstArticle
         }
 
         val fragment = childFragmentManager.findFragmentById(ViewIds.articleContainer)

@@ -31,7 +31,7 @@ internal class NewsListFragment : BaseBindingFragment<ListRefreshBinding> {
 
     private lateinit var category: String
 
-    var onArticleLongClick: ((ArticleEntity) -> Unit)? = null
+    var onFirstArticle: ((ArticleEntity) -> Unit)? = null
 
     var onArticleClick: ((ArticleEntity) -> Unit)? = null
 
@@ -114,10 +114,10 @@ internal class NewsListFragment : BaseBindingFragment<ListRefreshBinding> {
         findNavController().navigate(direction)
     }
 
-    private fun handleArticleLongClick(article: ArticleEntity?) {
+    private fun handleFirstArticle(article: ArticleEntity?) {
         article ?: return
         if (article.url == null) return
-        onArticleLongClick?.invoke(article)
+        onFirstArticle?.invoke(article)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -147,7 +147,7 @@ internal class NewsListFragment : BaseBindingFragment<ListRefreshBinding> {
         viewModel.statusLive.observe(viewLifecycleOwner) { handleState(it) }
         viewModel.selectedArticleLive.observe(viewLifecycleOwner) { handleArticleClick(it) }
         viewModel.storyCommandLive.observe(viewLifecycleOwner) { handleNavigation(it) }
-        viewModel.storyEventsLive.observe(viewLifecycleOwner) { handleArticleLongClick(it.firstOrNull()) }
+        viewModel.loadedPageLive.observe(viewLifecycleOwner) { handleFirstArticle(it.firstOrNull()) }
         // These observers ignore the values; they only give these LiveData an observer while the
         // view is started.
         viewModel.pagesLive.observe(viewLifecycleOwner) { ignoreUnit(it) }
@@ -155,7 +155,7 @@ internal class NewsListFragment : BaseBindingFragment<ListRefreshBinding> {
     }
 
 //    referenca na ovu funkciju se prosledjuje u viewModel
-    private fun isListAtTop(): Boolean = !binding.recyclerView.isComputingLayout
+    private fun isListIdle(): Boolean = !binding.recyclerView.isComputingLayout
 
     private fun reloadArticles() {
         viewModel.loadArticles(1, true)
@@ -177,7 +177,7 @@ internal class NewsListFragment : BaseBindingFragment<ListRefreshBinding> {
         binding.recyclerView.addItemDecoration(divider)
         binding.recyclerView.adapter = viewModel.adapter
         binding.recyclerView.setHasFixedSize(true)
-        viewModel.isActive = this::isListAtTop
+        viewModel.isListIdle = this::isListIdle
 
         binding.swipeRefresh.setColorSchemeResources(R.color.refresh_indicator)
         binding.swipeRefresh.setOnRefreshListener(this::reloadArticles)
@@ -219,7 +219,7 @@ internal class NewsListFragment : BaseBindingFragment<ListRefreshBinding> {
         binding.recyclerView.adapter = null
         super.onDestroyView()
         // Runs after the view is gone, so the view model no longer holds a reference to
-        // isListAtTop, which reads binding.
-        viewModel.isActive = null
+        // isListIdle, which reads binding.
+        viewModel.isListIdle = null
     }
 }
