@@ -36,10 +36,10 @@ class ArticleViewModel(private val article: ArticleEntity, private val newsRepos
              // Articles already marked read skip the timer.
              if (!article.isReadForDuration) {
                  // the article counts as read after 20 seconds on screen
-                 val bookTime = TimeUnit.SECONDS.toMillis(20)
+                 val readDelayMillis = TimeUnit.SECONDS.toMillis(20)
                  // If the ViewModel is cleared before 20 seconds pass, this delay is cancelled and
                  // no read is recorded.
-                 delay(bookTime)
+                 delay(readDelayMillis)
                  try {
                      newsRepository.recordArticleRead(article)
                  } catch (e: Exception) {

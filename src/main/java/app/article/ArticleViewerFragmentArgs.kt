@@ -39,7 +39,7 @@ data class ArticleViewerFragmentArgs (
             // Without the app class loader, the bundle cannot rebuild a parcelled ArticleEntity.
             bundle.setClassLoader(ArticleViewerFragmentArgs::class.java.classLoader)
             // The "article" key is required, but its value may be null.
-            val diffVal = if (!bundle.containsKey("article")) {
+            val __article = if (!bundle.containsKey("article")) {
                 throw IllegalArgumentException("Required argument \"article\" is missing and does not have an android:defaultValue")
             } else {
                 if (!Parcelable::class.java.isAssignableFrom(ArticleEntity::class.java) && !Serializable::class.java.isAssignableFrom(
@@ -57,9 +57,9 @@ data class ArticleViewerFragmentArgs (
             }
             if (bundle.containsKey("url")) {
                 // A "url" key that is present but holds null is rejected, just like a missing key.
-                val tha = bundle.getString("url") ?: throw IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.")
+                val __url = bundle.getString("url") ?: throw IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.")
                 // dontHideBottom is optional and defaults to false when absent.
-                return ArticleViewerFragmentArgs(article = diffVal, url = tha, dontHideBottom = if (bundle.containsKey("dontHideBottom")) bundle.getBoolean("dontHideBottom") else false)
+                return ArticleViewerFragmentArgs(article = __article, url = __url, dontHideBottom = if (bundle.containsKey("dontHideBottom")) bundle.getBoolean("dontHideBottom") else false)
             }
             else throw IllegalArgumentException("Required argument \"url\" is missing and does not have an android:defaultValue")
 

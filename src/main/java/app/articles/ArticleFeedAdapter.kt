@@ -69,7 +69,7 @@ class ArticleFeedAdapter(
             is ArticleEntity -> published ?: 0L
             is TimedNativeAd -> time
             else -> 0L
-        } as Long
+        }
     }
 
     private val itemList by lazy { SortedList(Any::class.java, diffCallback) }
