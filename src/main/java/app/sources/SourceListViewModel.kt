@@ -19,7 +19,7 @@ class SourceListViewModel(
 ) : ViewModel() {
 
     private val state = MutableLiveData<List<SourceEntity>>()
-    val sources: LiveData<List<Source2>> = state.map { r -> toSourceInfos(r) }
+    val sources: LiveData<List<SourceItem>> = state.map { entities -> toSourceItems(entities) }
 
     // Reloads the sources when the set of source names differs from the loaded ones
     val sourceChanges: LiveData<Unit> =
@@ -58,7 +58,7 @@ class SourceListViewModel(
         }
     }
 
-    fun addSource(source: Source2) {
+    fun updateSource(source: SourceItem) {
         viewModelScope.launch(io) {
             // Name and type must be non-null, or this throws inside the coroutine.
             repository.updateSource(SourceEntity(source.name!!, source.type!!, source.enabled))
@@ -75,7 +75,7 @@ class SourceListViewModel(
 
     private fun List<SourceEntity>.names() = map { it.name }
 
-    private fun toSourceInfos(
-        source: List<SourceEntity>
-    ) = source.map { Source2(it.name, it.type, it.isEnabled) }
+    private fun toSourceItems(
+        sources: List<SourceEntity>
+    ) = sources.map { SourceItem(it.name, it.type, it.isEnabled) }
 }

@@ -12,7 +12,7 @@ import app.ui.binding.SwitchBinding
  */
 class SourcesAdapter(
     groups: List<SourceGroup>,
-    private val onChecked: (Source2) -> Unit
+    private val onChecked: (SourceItem) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val rows: List<Any> = groups.flatMap { listOf(it.title) + it.sources }
@@ -30,14 +30,14 @@ class SourcesAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is HeaderViewHolder -> holder.binding.mText.text = rows[position] as String
-            is SourceViewHolder -> holder.bind(rows[position] as Source2)
+            is SourceViewHolder -> holder.bind(rows[position] as SourceItem)
         }
     }
 
     class HeaderViewHolder(val binding: ImageTextBinding) : RecyclerView.ViewHolder(binding.root)
 
     inner class SourceViewHolder(private val binding: SwitchBinding) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(source: Source2) {
+        fun bind(source: SourceItem) {
             binding.mSwitch.setOnCheckedChangeListener(null)
             binding.setItem(source)
             binding.executePendingBindings()

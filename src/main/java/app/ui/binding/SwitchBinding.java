@@ -9,15 +9,15 @@ import androidx.databinding.ViewDataBinding;
 
 import app.R;
 
-import app.sources.Source2;
+import app.sources.SourceItem;
 
 /**
- * Abstract base for the item_source layout. It exposes the switch and holds the Source2 bound
+ * Abstract base for the item_source layout. It exposes the switch and holds the SourceItem bound
  * by the implementation.
  */
 public abstract class SwitchBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.SwitchCompat mSwitch;
-    protected Source2 mItem;
+    protected SourceItem mItem;
 
     protected SwitchBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.SwitchCompat switch_
@@ -25,7 +25,7 @@ public abstract class SwitchBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.mSwitch = switch_;
     }
-    public abstract void setItem(Source2 Item);
+    public abstract void setItem(SourceItem Item);
 
     public static SwitchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingUtil.getDefaultComponent();

@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.sources.Source2;
+import app.sources.SourceItem;
 
 /**
- * Binds a Source2's name and checked state. The name view is private to this class.
+ * Binds a SourceItem's name and checked state. The name view is private to this class.
  */
 public class SwitchBindingImpl extends SwitchBinding  {
 
@@ -56,7 +56,7 @@ public class SwitchBindingImpl extends SwitchBinding  {
     }
 
     @Override
-    public void setItem(Source2 Item) {
+    public void setItem(SourceItem Item) {
         this.mItem = Item;
         // Bit 0x1 marks the item changed. OR keeps a pending full-invalidate bit.
         synchronized(this) {
@@ -81,7 +81,7 @@ public class SwitchBindingImpl extends SwitchBinding  {
         }
         java.lang.String sourceEntityName = null;
         boolean aBoolean = false;
-        Source2 item = mItem;
+        SourceItem item = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null item, the name is passed as null and the switch is set unchecked.

@@ -7,7 +7,7 @@ import app.binding.logFragmentEvent
 import app.ui.binding.ListToolbarBinding
 import qualeza.agency.novine.ui.BaseBindingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.sources.Source2
+import app.sources.SourceItem
 import app.sources.SourceGroup
 import app.sources.SourceListViewModel
 import app.sources.SourcesAdapter
@@ -27,8 +27,8 @@ class SourcesFragment : BaseBindingFragment<ListToolbarBinding>(ListToolbarBindi
         super.onPause()
         // Sync starts only if the loaded list has at least one enabled source. Before the first
         // emission the value is null and nothing starts.
-        val enabledViews = viewModel.sources.value?.filter { it.enabled }
-        if (enabledViews?.isNotEmpty() == true) {
+        val enabledSources = viewModel.sources.value?.filter { it.enabled }
+        if (enabledSources?.isNotEmpty() == true) {
             viewModel.startSync()
         }
     }
@@ -62,10 +62,10 @@ class SourcesFragment : BaseBindingFragment<ListToolbarBinding>(ListToolbarBindi
         }
     }
 
-    private fun checkSource(source: Source2) {
-        // The flag is logged as a "true"/"false" string and is read before addSource runs.
+    private fun checkSource(source: SourceItem) {
+        // The flag is logged as a "true"/"false" string and is read before updateSource runs.
         val p = bundleOf("source" to source.name, "enabled" to source.enabled.toString())
         logFragmentEvent("source_checked", p)
-        viewModel.addSource(source)
+        viewModel.updateSource(source)
     }
 }
