@@ -35,7 +35,7 @@ class BookmarkViewModel(
 ) : AndroidViewModel(app) {
 
     // When it returns true, adapter updates run at once; otherwise they are posted to the main handler.
-    var visibilityCheck: (() -> Boolean)? = null
+    var isListIdle: (() -> Boolean)? = null
 
     val bookmarks: LiveData<List<ArticleEntity>?> =
         repository.getBookmarkedArticlesLiveData().map { bookmarks ->
@@ -44,7 +44,7 @@ class BookmarkViewModel(
             // Clears the adapter first, so each emission replaces the whole list instead of adding
             // to it.
             adapter.clear()
-            if (visibilityCheck != null && visibilityCheck!!.invoke()) {
+            if (isListIdle != null && isListIdle!!.invoke()) {
                 adapter.setArticles(entries)
             } else {
                 mainHandler.post { adapter.setArticles(entries) }
@@ -71,7 +71,7 @@ class BookmarkViewModel(
     val adapter = ArticleFeedAdapter(::navigate, ::deleteArticle, null, ::loadAd, null)
     private val adChannel = Channel<Int>(Channel.UNLIMITED)
 
-    private var adEnabledUpdated = prefs.adsEnabled
+    private var adsEnabled = prefs.adsEnabled
 
     init {
         _status.value = Status.INIT
@@ -85,26 +85,26 @@ class BookmarkViewModel(
         viewModelScope.launch {
             // Each slot index sent by loadAd gets at most one native ad, and a null ad leaves that
             // slot empty. The loop ends when onPrefsChanged closes the channel.
-            for (x in adChannel) {
+            for (index in adChannel) {
                 adManager.nextAd()?.also { ad ->
-                    mainHandler.post { adapter.addAd(ad, x) }
+                    mainHandler.post { adapter.addAd(ad, index) }
                 }
             }
         }
     }
 
-    private fun deleteArticle(x: ArticleEntity) {
+    private fun deleteArticle(article: ArticleEntity) {
         viewModelScope.launch {
             try {
                 withContext(io) {
-                    repository.delete(x.toBookmark())
+                    repository.delete(article.toBookmark())
                 }
                 // The item leaves the adapter only after the delete returns; if it throws, the
                 // error is logged and the list stays as it was.
-                if (visibilityCheck != null && visibilityCheck!!.invoke()) {
-                    adapter.removeItem(x)
+                if (isListIdle != null && isListIdle!!.invoke()) {
+                    adapter.removeItem(article)
                 } else {
-                    mainHandler.post { adapter.removeItem(x) }
+                    mainHandler.post { adapter.removeItem(article) }
                 }
             } catch (e: Exception) {
                 Log.e(ArticleListViewModel::class.java.simpleName, "error", e)
@@ -112,11 +112,11 @@ class BookmarkViewModel(
         }
     }
 
-    private fun loadAd(x: Int) {
+    private fun loadAd(index: Int) {
         // While ads are off, no slot index is queued; once the channel is closed, indices are
         // dropped.
-        if (!adEnabledUpdated) return
-        adChannel.trySend(x)
+        if (!adsEnabled) return
+        adChannel.trySend(index)
     }
 
     fun clearSelection() {
@@ -125,10 +125,10 @@ class BookmarkViewModel(
 
     fun onPrefsChanged() {
         // Acts only when the ads setting has changed; turning ads on just updates the flag.
-        if (adEnabledUpdated != prefs.adsEnabled) {
-            adEnabledUpdated = prefs.adsEnabled
-            if (!adEnabledUpdated) {
-                if (visibilityCheck != null && visibilityCheck!!.invoke()) {
+        if (adsEnabled != prefs.adsEnabled) {
+            adsEnabled = prefs.adsEnabled
+            if (!adsEnabled) {
+                if (isListIdle != null && isListIdle!!.invoke()) {
                     adapter.removeAds()
                 } else {
                     mainHandler.post { adapter.removeAds() }

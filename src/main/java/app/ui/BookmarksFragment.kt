@@ -13,12 +13,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class BookmarksFragment :
     BaseBindingFragment<ListRefreshBinding>(ListRefreshBinding::inflate) {
 
-    private var onOpenArticle: ((ArticleEntity) -> Unit)? = null
-    private var onDeleteArticle: ((ArticleEntity) -> Unit)? = null
+    private var onFirstArticle: ((ArticleEntity) -> Unit)? = null
+    private var onArticleClick: ((ArticleEntity) -> Unit)? = null
     private val viewModel: BookmarkViewModel by viewModel()
 
     /**
-     * Given to the view model as its visibility check; false while the RecyclerView is computing
+     * Given to the view model as its idle check; false while the RecyclerView is computing
      * layout.
      */
     private fun isListIdle(): Boolean = !binding.recyclerView.isComputingLayout
@@ -28,14 +28,14 @@ class BookmarksFragment :
 
         viewModel.status.observe(viewLifecycleOwner) { state -> applyStatus(state) }
 
-        // Deletion handler
+        // Article click callback
         viewModel.selectedArticle.observe(viewLifecycleOwner) { entity ->
-            invokeDeleteCallback(entity)
+            invokeClickCallback(entity)
         }
 
-        // Open article callback
-        viewModel.articles.observe(viewLifecycleOwner) { entity ->
-            invokeOpenCallback(entity?.firstOrNull())
+        // First article callback
+        viewModel.articles.observe(viewLifecycleOwner) { articles ->
+            invokeFirstArticleCallback(articles?.firstOrNull())
         }
 
         // Empty-view toggle
@@ -65,18 +65,18 @@ class BookmarksFragment :
     }
 
     /**
-     * A null entity or url is ignored; clearSelection runs even when no delete callback is set.
+     * A null entity or url is ignored; clearSelection runs even when no click callback is set.
      */
-    private fun invokeDeleteCallback(entity: ArticleEntity?) {
+    private fun invokeClickCallback(entity: ArticleEntity?) {
         if (entity?.url != null) {
-            onDeleteArticle?.invoke(entity)
+            onArticleClick?.invoke(entity)
             viewModel.clearSelection()
         }
     }
 
-    private fun invokeOpenCallback(entity: ArticleEntity?) {
+    private fun invokeFirstArticleCallback(entity: ArticleEntity?) {
         if (entity?.url != null) {
-            onOpenArticle?.invoke(entity)
+            onFirstArticle?.invoke(entity)
         }
     }
 
@@ -96,7 +96,7 @@ class BookmarksFragment :
      * belongs to the view model and outlives this view, so it is detached here.
      */
     override fun onDestroyView() {
-        viewModel.visibilityCheck = null
+        viewModel.isListIdle = null
         binding.recyclerView.adapter = null
         super.onDestroyView()
     }
@@ -131,7 +131,7 @@ class BookmarksFragment :
         binding.recyclerView.setHasFixedSize(true)
 
         // Set before observers attach, so the view model can ask whether layout is in progress.
-        viewModel.visibilityCheck = { isListIdle() }
+        viewModel.isListIdle = { isListIdle() }
 
         bindViewModel()
     }
@@ -139,11 +139,11 @@ class BookmarksFragment :
     /**
      * May be set or cleared at any time; with none set, events are dropped.
      */
-    fun setOnOpenArticle(callback: ((ArticleEntity) -> Unit)?) {
-        onOpenArticle = callback
+    fun setOnFirstArticle(callback: ((ArticleEntity) -> Unit)?) {
+        onFirstArticle = callback
     }
 
-    fun setOnDeleteArticle(callback: ((ArticleEntity) -> Unit)?) {
-        onDeleteArticle = callback
+    fun setOnArticleClick(callback: ((ArticleEntity) -> Unit)?) {
+        onArticleClick = callback
     }
 }

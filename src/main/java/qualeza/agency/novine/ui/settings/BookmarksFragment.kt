@@ -32,15 +32,15 @@ class BookmarksFragment : Fragment() {
         val listFragment = childFragmentManager.findFragmentById(ViewIds.LIST_CONTAINER)
         if (listFragment == null) {
             val newFlow = BookmarksFlowFragment()
-            newFlow.setOnDeleteArticle { article -> showArticle(article) }
-            newFlow.setOnOpenArticle { article -> showFirstArticle(article) }
+            newFlow.setOnArticleClick { article -> showArticle(article) }
+            newFlow.setOnFirstArticle { article -> showFirstArticle(article) }
             childFragmentManager.beginTransaction()
                 .add(ViewIds.LIST_CONTAINER, newFlow)
                 .commitNow()
         } else {
             (listFragment as BookmarksFlowFragment).apply {
-                setOnDeleteArticle { article -> showArticle(article) }
-                setOnOpenArticle { article -> showFirstArticle(article) }
+                setOnArticleClick { article -> showArticle(article) }
+                setOnFirstArticle { article -> showFirstArticle(article) }
             }
         }
 
