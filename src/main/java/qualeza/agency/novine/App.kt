@@ -31,8 +31,8 @@ class App: Application(), DefaultLifecycleObserver {
      * Both injections are lazy and resolve on first access, so nothing may read them before
      * startKoin runs in onCreate.
      */
-    private val themeManager: Preferences by inject()
-    private val repository: AdManager by inject()
+    private val preferences: Preferences by inject()
+    private val adManager: AdManager by inject()
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
@@ -50,7 +50,7 @@ class App: Application(), DefaultLifecycleObserver {
      * when the process is killed.
      */
     override fun onTerminate() {
-        repository.release()
+        adManager.release()
         super.onTerminate()
     }
 
@@ -85,12 +85,12 @@ class App: Application(), DefaultLifecycleObserver {
         )
 
         // Must stay after startKoin, because this first access resolves the injected AdManager.
-        repository.initialize()
+        adManager.initialize()
 
         // Apply the saved theme mode below Android 12
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             AppCompatDelegate.setDefaultNightMode(
-                when (themeManager.getThemeMode()) {
+                when (preferences.getThemeMode()) {
                     ThemeMode.SYSTEM -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                     ThemeMode.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
                     ThemeMode.DARK -> AppCompatDelegate.MODE_NIGHT_YES

@@ -33,11 +33,11 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
      */
     companion object {
         // Defaults to false, so no notification is shown until this is set true.
-        var notificationsEnabled = false
+        var appIsInForeground = false
         val pendingTitles = ArrayList<String>()
 
         fun setAppInForeground(inForeground: Boolean) {
-            notificationsEnabled = inForeground
+            appIsInForeground = inForeground
         }
     }
 
@@ -50,12 +50,10 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
             }
 
             // Both the stored preference and the runtime flag must be true.
-            if (settings.areNewsNotificationsEnabled() && notificationsEnabled) {
+            if (settings.areNewsNotificationsEnabled() && appIsInForeground) {
                 // A missing "news" key throws, and that is caught below and reported to
                 // Crashlytics.
-                val article: Article = remoteMessage.data.let { data ->
-                    parseArticle(data["news"]!!.toString())
-                }
+                val article: Article = parseArticle(remoteMessage.data["news"]!!)
 
                 showNotification(article)
             }

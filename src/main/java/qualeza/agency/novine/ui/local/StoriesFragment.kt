@@ -31,7 +31,7 @@ class StoriesFragment : BaseFragment(), StoryActionListener {
     private val articleViewModel: ArticleListViewModel by viewModel {
         buildStoriesParams(this)
     }
-    private val storiesViewModel: StoriesFragmentArgs by navArgs()
+    private val args: StoriesFragmentArgs by navArgs()
     private val binding: FrameBinding
         get() = _binding!!
     private var _binding: FrameBinding? = null
@@ -46,7 +46,7 @@ class StoriesFragment : BaseFragment(), StoryActionListener {
     }
 
     private fun buildStoriesParams(fragment: StoriesFragment): ParametersHolder {
-        val label = fragment.buildCategoryLabel(storiesViewModel.stories)
+        val label = fragment.buildCategoryLabel(args.stories)
         return parametersOf(label)
     }
 
@@ -79,7 +79,7 @@ class StoriesFragment : BaseFragment(), StoryActionListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-         stories = storiesViewModel.stories.map { entity ->  val articleBinding = ArticleDetailBinding2.inflate(inflater).apply {
+         stories = args.stories.map { entity ->  val articleBinding = ArticleDetailBinding2.inflate(inflater).apply {
              article = entity
              executePendingBindings()
              shareButton.setOnClickListener {
@@ -124,9 +124,9 @@ class StoriesFragment : BaseFragment(), StoryActionListener {
         bottomNavView = requireActivity().findViewById(R.id.bottom_nav)
 
         if (savedInstanceState == null && currentPosition == -1) {
-            currentPosition = storiesViewModel.startPosition
-            restoredPosition = storiesViewModel.startPosition
-            articleViewModel.recordUrl(storiesViewModel.stories[storiesViewModel.startPosition].url)
+            currentPosition = args.startPosition
+            restoredPosition = args.startPosition
+            articleViewModel.recordUrl(args.stories[args.startPosition].url)
         } else if (null != savedInstanceState) {
             restoredPosition =
                 savedInstanceState.getInt(EXTRA_CURRENT_STORY_POSITION, 0)
@@ -134,18 +134,18 @@ class StoriesFragment : BaseFragment(), StoryActionListener {
         }
     }
 
-    private fun openArticle(fragment: StoriesFragment, it: ArticleEntity, v: View) {
+    private fun openArticle(fragment: StoriesFragment, article: ArticleEntity, v: View) {
         fragment.hideBottomNavPending = true
         fragment.findNavController()
             .navigate(
                 StoriesFragmentDirections.actionToArticleViewer(
-                    it,
-                    it.url,
+                    article,
+                    article.url,
                     true
                 )
             )
         fragment.storiesAdapter?.setPlaying(false)
-        fragment.logFragmentEvent("story_view_article", bundleOf("source" to it.source, "category" to it.category, "title" to it.title?.take(99)))
+        fragment.logFragmentEvent("story_view_article", bundleOf("source" to article.source, "category" to article.category, "title" to article.title?.take(99)))
     }
 
 
@@ -158,7 +158,7 @@ class StoriesFragment : BaseFragment(), StoryActionListener {
 
     override fun onStorySelected(
         storyView: View,
-        momentz: StoriesAdapter,
+        adapter: StoriesAdapter,
         position: Int
     ) {
         if (isAdded) {
@@ -169,7 +169,7 @@ class StoriesFragment : BaseFragment(), StoryActionListener {
                     it.view !is ConstraintLayout
                 }.size
                 val articlesIndex = currentPosition - previousNonLayoutStories
-                articleViewModel.recordUrl(storiesViewModel.stories[articlesIndex].url)
+                articleViewModel.recordUrl(args.stories[articlesIndex].url)
 
                 logFragmentEvent("story_view")
             }

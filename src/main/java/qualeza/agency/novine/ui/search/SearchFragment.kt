@@ -126,6 +126,6 @@ class SearchFragment : BaseBindingFragment<SearchFragmentBinding>(BindingInflate
 	}
 
 	private object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, SearchFragmentBinding> {
-		override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): SearchFragmentBinding = SearchFragmentBinding.inflate(p1, p2, p3)
+		override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SearchFragmentBinding = SearchFragmentBinding.inflate(inflater, parent, attachToParent)
 	}
 }

@@ -23,7 +23,7 @@ class RecommendUsFragment : BaseFragment() {
      * Valid only between onCreateView and onDestroyView. getBinding throws outside that span.
      */
     private var binding: DetailToolbarBinding? = null
-    private val dependency by inject<Preferences>()
+    private val preferences by inject<Preferences>()
 
     private fun getBinding(): DetailToolbarBinding = binding!!
 
