@@ -5,8 +5,8 @@ import android.os.IBinder;
 import ipc.BaseProxy;
 
 public final class LocationCallbackProxy extends BaseProxy implements LocationCallback {
-    LocationCallbackProxy(IBinder iBinder) {
+    LocationCallbackProxy(IBinder binder) {
         // This descriptor string must match the one used on the other side of the binder.
-        super(iBinder, "com.google.android.gms.location.ILocationCallback");
+        super(binder, "com.google.android.gms.location.ILocationCallback");
     }
 }

@@ -10,12 +10,12 @@ public abstract class LocationCallbackStub extends BaseStub implements LocationC
      * Returns the in-process object directly when the binder is local, otherwise wraps it in a
      * proxy; a null binder throws.
      */
-    public static LocationCallback asInterface(IBinder iBinder) {
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
-        if (queryLocalInterface instanceof LocationCallback) {
-            return (LocationCallback) queryLocalInterface;
+    public static LocationCallback asInterface(IBinder binder) {
+        IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
+        if (localInterface instanceof LocationCallback) {
+            return (LocationCallback) localInterface;
         }
-        return new LocationCallbackProxy(iBinder);
+        return new LocationCallbackProxy(binder);
     }
 
     protected LocationCallbackStub() {

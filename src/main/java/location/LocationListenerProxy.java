@@ -7,9 +7,9 @@ import android.os.RemoteException;
 import ipc.BaseProxy;
 
 public final class LocationListenerProxy extends BaseProxy implements LocationListener {
-    LocationListenerProxy(IBinder iBinder) {
+    LocationListenerProxy(IBinder binder) {
         // Same descriptor string that LocationListenerStub uses, so both sides name one interface.
-        super(iBinder, "com.google.android.gms.location.ILocationListener");
+        super(binder, "com.google.android.gms.location.ILocationListener");
     }
 
     @Override // LocationListener

@@ -12,12 +12,12 @@ public abstract class LocationListenerStub extends BaseStub implements LocationL
     /**
      * A binder in this process yields the local listener; any other binder gets a proxy.
      */
-    public static LocationListener asInterface(IBinder iBinder) {
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.location.ILocationListener");
-        if (queryLocalInterface instanceof LocationListener) {
-            return (LocationListener) queryLocalInterface;
+    public static LocationListener asInterface(IBinder binder) {
+        IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.location.ILocationListener");
+        if (localInterface instanceof LocationListener) {
+            return (LocationListener) localInterface;
         }
-        return new LocationListenerProxy(iBinder);
+        return new LocationListenerProxy(binder);
     }
 
     public LocationListenerStub() {
@@ -29,7 +29,7 @@ public abstract class LocationListenerStub extends BaseStub implements LocationL
         // Code 1 reads the Location, then checks the parcel has no data left before calling
         // onLocationChanged.
         if (code == 1) {
-            Location location = (Location) ParcelCodec.createParcelable(data, Location.CREATOR);
+            Location location = ParcelCodec.createParcelable(data, Location.CREATOR);
             ParcelCodec.enforceNoDataAvail(data);
             onLocationChanged(location);
             return true;

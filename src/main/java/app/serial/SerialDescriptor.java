@@ -23,15 +23,15 @@ public interface SerialDescriptor {
      * Default answers implementors can delegate to; each one ignores its descriptor argument.
      */
     public abstract class SerialDescriptorDefaults{
-        public static boolean isInline (SerialDescriptor it) {
+        public static boolean isInline (SerialDescriptor descriptor) {
             return false;
         }
 
-        public static boolean isNullable(SerialDescriptor it) {
+        public static boolean isNullable(SerialDescriptor descriptor) {
             return false;
         }
 
-        public static List getAnnotations(SerialDescriptor it){
+        public static List getAnnotations(SerialDescriptor descriptor){
             // Every descriptor gets the same annotation list from this call.
             return CollectionsKt.emptyList();
         }

@@ -60,28 +60,23 @@ public class ShadowPainter {
      * Draws a radial gradient shadow for the given arc; a negative sweep angle reverses the gradient
      * and skips clipping out the arc itself.
      */
-    public void drawArcShadow(Canvas canvas, Matrix rotation, RectF rect, int rad, float startAngle, float sweepAngle) {
+    public void drawArcShadow(Canvas canvas, Matrix rotation, RectF rect, int shadowSize, float startAngle, float sweepAngle) {
 
         // A negative sweep leaves the rect ungrown and the arc wedge unclipped.
-        final boolean rinset = sweepAngle < 0;
-        final Path path = arcPath;
+        final boolean negativeSweep = sweepAngle < 0;
 
-
-        // grow the rect by the shadow size so the gradient reaches past the arc
-
-        final float inset;
-        if (rinset) {
+        if (negativeSweep) {
             radialColors[0] = 0x00000000;
             radialColors[1] = innerColor;
             radialColors[2] = middleColor;
             radialColors[3] = outerColor;
         } else {
-            path.rewind();
-            path.moveTo(rect.centerX(), rect.centerY());
-            path.arcTo(rect, startAngle, sweepAngle);
-            path.close();
-            inset = -rad;
-            rect.inset(inset, inset);
+            arcPath.rewind();
+            arcPath.moveTo(rect.centerX(), rect.centerY());
+            arcPath.arcTo(rect, startAngle, sweepAngle);
+            arcPath.close();
+            // grow the rect by the shadow size so the gradient reaches past the arc
+            rect.inset(-shadowSize, -shadowSize);
 
             radialColors[0] = 0x00000000;
             radialColors[1] = outerColor;
@@ -95,9 +90,9 @@ public class ShadowPainter {
             return;
         }
 
-        // The colored part of the gradient covers only the outer rad pixels. Example: radius 50
-        // and rad 10 give stops 0, 0.8, 0.9 and 1.
-        final float stop0 = 1.0f - rad / radius;
+        // The colored part of the gradient covers only the outer shadowSize pixels. Example:
+        // radius 50 and shadowSize 10 give stops 0, 0.8, 0.9 and 1.
+        final float stop0 = 1.0f - shadowSize / radius;
 
         radialStops[1] = stop0;
         radialStops[2] = stop0 + ((1f - stop0) / 2.0f);
@@ -110,10 +105,10 @@ public class ShadowPainter {
         // The gradient is circular; this scale squashes it vertically by height over width.
         canvas.scale(1.0f, rect.height() / rect.width());
 
-        if (!rinset) {
+        if (!negativeSweep) {
             // Clipping out the wedge keeps the shadow from painting under the arc itself.
-            canvas.clipPath(path, Region.Op.DIFFERENCE);
-            canvas.drawPath(path, erasePaint);
+            canvas.clipPath(arcPath, Region.Op.DIFFERENCE);
+            canvas.drawPath(arcPath, erasePaint);
         }
 
         // useCenter true draws a pie wedge, the same shape as the clip path.
@@ -121,11 +116,11 @@ public class ShadowPainter {
         canvas.restore();
     }
 
-    public void drawLinearShadow(Canvas canvas, Matrix rotation, RectF rect, int rad) {
-        // Together with the offset below, this grows the rect upward by rad: top 0, bottom 20 and
-        // rad 5 become top -5, bottom 20.
-        rect.bottom += rad;
-        rect.offset(0, -rad);
+    public void drawLinearShadow(Canvas canvas, Matrix rotation, RectF rect, int shadowSize) {
+        // Together with the offset below, this grows the rect upward by shadowSize: top 0,
+        // bottom 20 and shadowSize 5 become top -5, bottom 20.
+        rect.bottom += shadowSize;
+        rect.offset(0, -shadowSize);
 
         linearColors[0] = innerColor;
         linearColors[1] = middleColor;

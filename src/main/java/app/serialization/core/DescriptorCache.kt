@@ -15,8 +15,7 @@ class DescriptorCache {
     private val cache: MutableMap<SerialDescriptor, MutableMap<CacheKey, Any>> = createCacheMap(16)
 
     fun getCached(descriptor: SerialDescriptor, key: CacheKey): Any? {
-        val descriptorCache: MutableMap<CacheKey, Any>? = cache[descriptor]
-        return descriptorCache?.get(key)
+        return cache[descriptor]?.get(key)
     }
 
     fun getOrPut(descriptor: SerialDescriptor, key: CacheKey, defaultValue: () -> Any): Any {
