@@ -47,8 +47,7 @@ fun applyBackground(view: View?, solid: Boolean) {
         view.setBackgroundColor(typedValue.data)
     } else {
         // windowBackground is not a color, probably a drawable
-        val d = ContextCompat.getDrawable(context, typedValue.resourceId)
-        view.background = d
+        view.background = ContextCompat.getDrawable(context, typedValue.resourceId)
     }
 }
 

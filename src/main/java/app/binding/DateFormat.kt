@@ -41,22 +41,22 @@ fun formatTimeAgo(timeMillis: Long): String {
     val currentTimeMillis = System.currentTimeMillis()
     val duration = Duration(timeMillis, currentTimeMillis)
     if (duration.standardSeconds < 60)
-        return getAppContext().getString(R.string.less_than_minute)!!
+        return getAppContext().getString(R.string.less_than_minute)
     else if (duration.standardMinutes >= 1 && duration.standardHours < 1) {
         // 11 % 10 is 1 and would pick the singular form, so quantity 2 is passed instead.
-        if (duration.standardMinutes == 11.toLong()) {
-            return getAppContext().resources.getQuantityString(R.plurals.minutes, 2, duration.standardMinutes)!!
+        if (duration.standardMinutes == 11L) {
+            return getAppContext().resources.getQuantityString(R.plurals.minutes, 2, duration.standardMinutes)
         }
 
         // The last digit picks the plural form, so 21 chooses the form for 1 and 25 the form for
         // 5. The full count is the format argument.
-        return getAppContext().resources.getQuantityString(R.plurals.minutes, (duration.standardMinutes % 10).toInt(), duration.standardMinutes)!!
-    } else if (duration.standardHours == 1.toLong()) {
-        return getAppContext().getString(R.string.one_hour)!!
+        return getAppContext().resources.getQuantityString(R.plurals.minutes, (duration.standardMinutes % 10).toInt(), duration.standardMinutes)
+    } else if (duration.standardHours == 1L) {
+        return getAppContext().getString(R.string.one_hour)
     } else if (duration.standardHours in 2..4)
-        return getAppContext().getString(R.string.template_hours, duration.standardHours)!!
+        return getAppContext().getString(R.string.template_hours, duration.standardHours)
     else if(duration.standardHours in 5..23)
-        return getAppContext().getString(R.string.template_hours_plural, duration.standardHours)!!
+        return getAppContext().getString(R.string.template_hours_plural, duration.standardHours)
     else {
         return "Undefined"
     }
