@@ -1,150 +1,102 @@
 package app.ui.binding;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.R;
-import app.binding.BindingAdaptersKt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import qualeza.agency.novine.data.db.ArticleEntity;
 
+import res.LayoutIds;
+
 /**
- * Binds one ArticleEntity to the article detail views. Any change to the article rebinds all five
- * bound views in one pass.
+ * Binding for the item_full_story layout: ten views plus the bound article.
  */
-public class ArticleDetailBinding extends ArticleDetailBinding2  {
+public abstract class ArticleDetailBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView sourceLogo;
 
-    /**
-     * Views that have an id but no bound expression, keyed by view id. Each value is that view's
-     * slot in the bindings array.
-     */
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    static {
-        sViewsWithIds.put(R.id.thumbnail, 6);
-        sViewsWithIds.put(R.id.contentBarrier, 7);
-        sViewsWithIds.put(R.id.sideGuideline, 8);
-        sViewsWithIds.put(R.id.readArticle, 9);
-        sViewsWithIds.put(R.id.clickGuideline, 10);
-    }
-    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+  @NonNull
+  public final Guideline clickGuideline;
 
-    public ArticleDetailBinding(DataBindingComponent bindingComponent, View root) {
-        // 11 is the bindings array length. Slots 0 to 10 must cover every index the private
-        // constructor reads.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
-    }
-    private ArticleDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The casts go by slot and must stay in the superclass parameter order. The 0 means no
-        // observable fields are tracked.
-        super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[4]
-            , (androidx.constraintlayout.widget.Guideline) bindings[10]
-            , (androidx.appcompat.widget.AppCompatButton) bindings[9]
-            , (android.view.View) bindings[6]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
-            , (android.widget.TextView) bindings[5]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
-            , (android.view.View) bindings[7]
-            , (android.view.View) bindings[8]
-            );
-        // The tags are only needed by mapBindings to locate slots, so they are cleared once the
-        // views are mapped.
-        this.headline.setTag(null);
-        this.icon.setTag(null);
-        this.label.setTag(null);
-        this.thumbnail.setTag(null);
-        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.rootLayout.setTag(null);
-        this.timestamp.setTag(null);
-        setRootTag(root);
-        // This comes last so that every view field is assigned before the first rebind is
-        // scheduled.
-        invalidateAll();
-    }
+  @NonNull
+  public final View contentBarrier;
 
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                // 0x2 is the full-invalidate bit. Plain assignment drops any other pending bits,
-                // because a full pass covers them.
-                mDirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
+  @NonNull
+  public final AppCompatButton readArticle;
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            // There are no child bindings, so only this object's own flags decide.
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
+  @NonNull
+  public final View divider;
 
-    @Override
-    public void setArticle(ArticleEntity Article) {
-        // The field is written before the flag is set, so the scheduled pass reads the new
-        // article.
-        this.mArticle = Article;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(5);
-        super.requestRebind();
-    }
+  @NonNull
+  public final AppCompatTextView description;
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable fields are registered, so no field change ever asks for a rebind.
-        return false;
-    }
+  @NonNull
+  public final AppCompatImageView image;
 
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized(this) {
-            // The flags are copied and cleared under the lock. A setter running during the pass
-            // sets fresh bits and schedules another pass instead of being lost.
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        java.lang.String articleSourceLogo = null;
-        java.lang.String articleTitle = null;
-        java.lang.Long articlePublished = null;
-        java.lang.String articleDescription = null;
-        java.lang.String articleUrlToImage = null;
-        qualeza.agency.novine.data.db.ArticleEntity article = this.mArticle;
+  @NonNull
+  public final View sideGuideline;
 
-        // Mask 0x3 covers both the article bit 0x1 and the full-invalidate bit 0x2.
-        if ((dirtyFlags & 0x3L) != 0) {
-            // With a null article, every adapter below is passed null.
-            if (article != null) {
-                // read article.sourceLogo
-                articleSourceLogo = article.getSourceLogo();
-                // read article.title
-                articleTitle = article.getTitle();
-                // read article.published
-                articlePublished = article.getPublished();
-                // read article.description
-                articleDescription = article.getDescription();
-                // read article.urlToImage
-                articleUrlToImage = article.getUrlToImage();
-            }
-        }
-        if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdaptersKt.loadLogo(this.thumbnail, articleSourceLogo);
-            TextViewBindingAdapter.setText(this.headline, articleDescription);
-            BindingAdaptersKt.loadImage(this.icon, articleUrlToImage);
-            BindingAdaptersKt.setTimeAgo(this.label, articlePublished);
-            TextViewBindingAdapter.setText(this.timestamp, articleTitle);
-        }
-    }
-    // dirty flag
-    private  long mDirtyFlags = 0xffffffffffffffffL;
+  @NonNull
+  public final TextView date;
+
+  @NonNull
+  public final AppCompatTextView storyTitle;
+
+  protected ArticleEntity mArticle;
+
+  /**
+   * Parameter order differs from field order: contentBarrier and sideGuideline come last, and
+   * subclasses must pass them there.
+   */
+  protected ArticleDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView sourceLogo, Guideline clickGuideline, AppCompatButton readArticle, View divider,
+      AppCompatTextView description, AppCompatImageView image, TextView date,
+      AppCompatTextView storyTitle, View contentBarrier, View sideGuideline) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.sourceLogo = sourceLogo;
+    this.clickGuideline = clickGuideline;
+    this.readArticle = readArticle;
+    this.divider = divider;
+    this.description = description;
+    this.image = image;
+    this.date = date;
+    this.storyTitle = storyTitle;
+    this.contentBarrier = contentBarrier;
+    this.sideGuideline = sideGuideline;
+  }
+
+  /**
+   * A null article is accepted.
+   */
+  public abstract void setArticle(@Nullable ArticleEntity article);
+
+  @Nullable
+  public ArticleEntity getArticle() {
+    return mArticle;
+  }
+
+  @NonNull
+  public static ArticleDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    // The default component is fetched but unused; inflation proceeds with a null component.
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, null);
+  }
+
+  @NonNull
+  public static ArticleDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // Always inflated with no parent and unattached. The root's layout_ attributes are therefore
+    // not applied, and the caller must attach the root.
+    return ViewDataBinding.inflateInternal(inflater, LayoutIds.article_detail, null, false, component);
+  }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import res.LayoutIds;
 
 import app.ui.binding.ItemNativeAdBinding;
-import app.ui.binding.ArticleDetailBinding;
+import app.ui.binding.ArticleDetailBindingImpl;
 import app.ui.binding.ArticleThumbnailBindingImpl;
 import app.ui.binding.CategoryCheckBindingImpl;
 import app.ui.binding.FragmentLocalNewsBinding;
@@ -18,7 +18,7 @@ import app.ui.binding.ImageTextBindingImpl;
 import app.ui.binding.ItemArticleBindingImpl;
 import app.ui.binding.ItemArticleCompactBindingImpl;
 import app.ui.binding.ItemArticleWideBindingImpl;
-import app.ui.binding.ItemCounterBinding;
+import app.ui.binding.ItemImageBindingImpl;
 import app.ui.binding.TextBindingImpl;
 import app.ui.binding.SearchFragmentBindingImpl;
 import app.ui.binding.SpinnerRowBindingImpl;
@@ -156,13 +156,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMFULLSTORY: {
                     if("layout/item_full_story_0".equals(tag)) {
-                        return new ArticleDetailBinding(bindingComponent, view);
+                        return new ArticleDetailBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_full_story is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMSETTING: {
                     if("layout/item_setting_0".equals(tag)) {
-                        return new ItemCounterBinding(bindingComponent, view);
+                        return new ItemImageBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_setting is invalid. Received: " + tag);
                 }

@@ -16,7 +16,7 @@ import base.BaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import qualeza.agency.novine.R
 import qualeza.agency.novine.data.db.ArticleEntity
-import app.ui.binding.ArticleDetailBinding2
+import app.ui.binding.ArticleDetailBinding
 import app.ui.binding.FrameBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
@@ -79,17 +79,17 @@ class StoriesFragment : BaseFragment(), StoryActionListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-         stories = args.stories.map { entity ->  val articleBinding = ArticleDetailBinding2.inflate(inflater).apply {
+         stories = args.stories.map { entity ->  val articleBinding = ArticleDetailBinding.inflate(inflater).apply {
              article = entity
              executePendingBindings()
-             shareButton.setOnClickListener {
+             readArticle.setOnClickListener {
                  openArticle(this@StoriesFragment, entity, it)
              }
-             val vto = headline.viewTreeObserver
+             val vto = description.viewTreeObserver
              vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                  override fun onGlobalLayout() {
-                     headline.maxLines = headline.height / headline.lineHeight
-                     headline.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                     description.maxLines = description.height / description.lineHeight
+                     description.viewTreeObserver.removeOnGlobalLayoutListener(this)
                  }
              })
 

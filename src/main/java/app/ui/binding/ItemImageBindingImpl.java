@@ -13,7 +13,7 @@ import app.ui.Setting;
  * Binds a Setting's image and text resource ids into the item_setting layout. The text view is
  * private to this class.
  */
-public class ItemCounterBinding extends ItemImageBinding  {
+public class ItemImageBindingImpl extends ItemImageBinding  {
 
     /**
      * There are no id-only views here, so mapBindings gets no extra id table.
@@ -22,11 +22,11 @@ public class ItemCounterBinding extends ItemImageBinding  {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     private final androidx.appcompat.widget.AppCompatTextView textView;
 
-    public ItemCounterBinding(DataBindingComponent bindingComponent, View root) {
+    public ItemImageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 is the root layout, 1 the image, 2 the text view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private ItemCounterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             );
