@@ -28,8 +28,8 @@ public abstract class SearchFragmentBinding extends ViewDataBinding {
     public final AppCompatTextView titleText;
     public final AppCompatTextView subtitleText;
     public final TextInputEditText searchInput;
+    public final LottieAnimationView initAnimation;
     public final LottieAnimationView loadingAnimation;
-    public final LottieAnimationView emptyAnimation;
     public final RecyclerView resultsList;
     public final TextInputLayout searchLayout;
 
@@ -51,8 +51,8 @@ public abstract class SearchFragmentBinding extends ViewDataBinding {
                                     AppCompatTextView titleText,
                                     AppCompatTextView subtitleText,
                                     TextInputEditText searchInput,
+                                    LottieAnimationView initAnimation,
                                     LottieAnimationView loadingAnimation,
-                                    LottieAnimationView emptyAnimation,
                                     RecyclerView resultsList,
                                     TextInputLayout searchLayout) {
         super(bindingComponent, rootView, localFieldCount);
@@ -60,8 +60,8 @@ public abstract class SearchFragmentBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.searchInput = searchInput;
+        this.initAnimation = initAnimation;
         this.loadingAnimation = loadingAnimation;
-        this.emptyAnimation = emptyAnimation;
         this.resultsList = resultsList;
         this.searchLayout = searchLayout;
     }

@@ -73,8 +73,8 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding {
         this.subtitleText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.initAnimation.setTag(null);
         this.loadingAnimation.setTag(null);
-        this.emptyAnimation.setTag(null);
         this.resultsList.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -150,12 +150,12 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding {
         }
 
         if ((dirty & 7L) != 0L) {
-            // titleText, subtitleText and loadingAnimation follow INIT, emptyAnimation follows
+            // titleText, subtitleText and initAnimation follow INIT, loadingAnimation follows
             // LOADING, and resultsList follows DONE.
             titleText.setVisibility(initVisibility);
             subtitleText.setVisibility(initVisibility);
-            loadingAnimation.setVisibility(initVisibility);
-            emptyAnimation.setVisibility(loadingVisibility);
+            initAnimation.setVisibility(initVisibility);
+            loadingAnimation.setVisibility(loadingVisibility);
             resultsList.setVisibility(doneVisibility);
         }
     }

@@ -36,16 +36,16 @@ class SearchFragment : BaseBindingFragment<SearchFragmentBinding>(BindingInflate
 		viewModel.status.observe(viewLifecycleOwner, Observer { status ->
 			when (status) {
 				Status.INIT -> {
-					binding.loadingAnimation.playAnimation()
-					binding.emptyAnimation.pauseAnimation()
+					binding.initAnimation.playAnimation()
+					binding.loadingAnimation.pauseAnimation()
 				}
 				Status.LOADING -> {
-					binding.emptyAnimation.playAnimation()
-					binding.loadingAnimation.pauseAnimation()
+					binding.loadingAnimation.playAnimation()
+					binding.initAnimation.pauseAnimation()
 				}
 				else -> {
+					binding.initAnimation.pauseAnimation()
 					binding.loadingAnimation.pauseAnimation()
-					binding.emptyAnimation.pauseAnimation()
 
 				}
 			}
@@ -100,21 +100,21 @@ class SearchFragment : BaseBindingFragment<SearchFragmentBinding>(BindingInflate
 	override fun onResume() {
 		super.onResume()
 		// Restart only the visible animations, matching what the status observer last chose.
+		if (binding.initAnimation.isVisible) {
+			binding.initAnimation.playAnimation()
+		}
 		if (binding.loadingAnimation.isVisible) {
 			binding.loadingAnimation.playAnimation()
-		}
-		if (binding.emptyAnimation.isVisible) {
-			binding.emptyAnimation.playAnimation()
 		}
 	}
 
 	override fun onPause() {
 		super.onPause()
+		if (binding.initAnimation.isVisible) {
+			binding.initAnimation.pauseAnimation()
+		}
 		if (binding.loadingAnimation.isVisible) {
 			binding.loadingAnimation.pauseAnimation()
-		}
-		if (binding.emptyAnimation.isVisible) {
-			binding.emptyAnimation.pauseAnimation()
 		}
 		// Keep the soft keyboard from staying open over the next screen.
 		hideKeyboard()
