@@ -24,7 +24,7 @@ public final class LayoutIds {
     public static final int TAB_WELCOME = R.layout.tab_welcome;
 
     // Binding classes
-    public static final int activityMain = R.layout.fragment_main;
+    public static final int fragmentMain = R.layout.fragment_main;
     public static final int appBarList = R.layout.app_bar_list;
     public static final int article_detail = R.layout.item_full_story;
     public static final int detailToolbar = R.layout.detail_toolbar;

@@ -6,9 +6,9 @@ import qualeza.agency.novine.R;
  * View ids under the names the bindings use.
  */
 public final class ViewIds {
-    // fragment_main (ActivityMainBinding)
+    // fragment_main (FragmentMainBinding)
     public static final int mainBottomNavigation = R.id.bottom_nav;
-    public static final int mainContentLayout = R.id.ww_weather;
+    public static final int mainWeatherView = R.id.ww_weather;
     public static final int mainFab = R.id.fab;
     public static final int mainLogoImage = R.id.logo_image;
     public static final int mainIconImage = R.id.icon_image;
@@ -18,7 +18,7 @@ public final class ViewIds {
     public static final int mainLabelText = R.id.label_text;
     public static final int mainCaptionText = R.id.caption_text;
     public static final int mainAnimationView = R.id.animation_view;
-    public static final int mainEmptyLayout = R.id.cl_weather_slide_out;
+    public static final int mainWeatherPanel = R.id.cl_weather_slide_out;
 
     // app_bar_list
     public static final int appBarListAppBar = R.id.app_bar;

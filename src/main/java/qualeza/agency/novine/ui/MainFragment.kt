@@ -13,7 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import app.binding.logEvent
 import qualeza.agency.novine.R
-import app.ui.binding.ActivityMainBinding
+import app.ui.binding.FragmentMainBinding
 import app.weather.WeatherCache
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
@@ -30,7 +30,7 @@ import org.joda.time.DateTime
 /**
  * Main screen hosting the bottom navigation and a slide-out weather panel.
  */
-class MainFragment : BaseBindingFragment<ActivityMainBinding>(ActivityMainBinding::inflate), MultiplePermissionsListener {
+class MainFragment : BaseBindingFragment<FragmentMainBinding>(FragmentMainBinding::inflate), MultiplePermissionsListener {
 
     private var weatherPanelOpen = false
 
@@ -93,10 +93,10 @@ class MainFragment : BaseBindingFragment<ActivityMainBinding>(ActivityMainBindin
 
             binding.animationView.alpha = 1.0F
             binding.fab.alpha = 1.0F
-            binding.contentLayout.visibility = View.VISIBLE
+            binding.weatherView.visibility = View.VISIBLE
         } catch (ex: Exception) {
             FirebaseCrashlytics.getInstance().recordException(ex)
-            binding.contentLayout.visibility = View.GONE
+            binding.weatherView.visibility = View.GONE
         }
 
 
@@ -142,9 +142,9 @@ class MainFragment : BaseBindingFragment<ActivityMainBinding>(ActivityMainBindin
 
         if (weatherPanelOpen) {
             // Closing slides the panel right by the weather view's width and fades it out.
-            binding.emptyLayout.animate().translationX(binding.contentLayout.width.toFloat()).alpha(0F).setDuration(200).start()
+            binding.weatherPanel.animate().translationX(binding.weatherView.width.toFloat()).alpha(0F).setDuration(200).start()
         } else {
-            binding.emptyLayout.animate().translationX(0F).setDuration(200).alpha(1F).start()
+            binding.weatherPanel.animate().translationX(0F).setDuration(200).alpha(1F).start()
         }
         weatherPanelOpen = !weatherPanelOpen
     }
@@ -175,7 +175,7 @@ class MainFragment : BaseBindingFragment<ActivityMainBinding>(ActivityMainBindin
             }
         }
 
-        binding.emptyLayout.setOnClickListener { onSlideButtonClick(this, it) }
+        binding.weatherPanel.setOnClickListener { onSlideButtonClick(this, it) }
         binding.fab.setOnClickListener { onFloatingButtonClick(this, it) }
     }
 
@@ -195,8 +195,8 @@ class MainFragment : BaseBindingFragment<ActivityMainBinding>(ActivityMainBindin
                     // Denying either location permission removes the whole weather UI, including
                     // the toggle button.
                     if (!report.areAllPermissionsGranted()) {
-                        binding.contentLayout.visibility = View.GONE
-                        binding.emptyLayout.visibility = View.GONE
+                        binding.weatherView.visibility = View.GONE
+                        binding.weatherPanel.visibility = View.GONE
                         binding.fab.visibility = View.GONE
                     } else {
                         // On failure the error is only recorded, and the views keep their current

@@ -21,7 +21,7 @@ import res.ViewIds;
 /**
  * View binding for the main activity layout.
  */
-public final class ActivityMainBinding implements ViewBinding {
+public final class FragmentMainBinding implements ViewBinding {
     /**
      * Root of the inflated layout. bind casts the view it receives to ConstraintLayout, so a
      * layout whose root has another type fails there with ClassCastException.
@@ -33,7 +33,7 @@ public final class ActivityMainBinding implements ViewBinding {
      * fields is ever null.
      */
     public final BottomNavigationView bottomNavigation;
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout weatherView;
     public final FloatingActionButton fab;
     public final ImageView logoImage;
     public final ImageView iconImage;
@@ -43,12 +43,12 @@ public final class ActivityMainBinding implements ViewBinding {
     public final TextView labelText;
     public final TextView captionText;
     public final LottieAnimationView animationView;
-    public final ConstraintLayout emptyLayout;
+    public final ConstraintLayout weatherPanel;
 
-    private ActivityMainBinding(
+    private FragmentMainBinding(
             ConstraintLayout rootView,
             BottomNavigationView bottomNavigation,
-            ConstraintLayout contentLayout,
+            ConstraintLayout weatherView,
             FloatingActionButton fab,
             ImageView logoImage,
             ImageView iconImage,
@@ -58,11 +58,11 @@ public final class ActivityMainBinding implements ViewBinding {
             TextView labelText,
             TextView captionText,
             LottieAnimationView animationView,
-            ConstraintLayout emptyLayout
+            ConstraintLayout weatherPanel
     ) {
         this.rootView = rootView;
         this.bottomNavigation = bottomNavigation;
-        this.contentLayout = contentLayout;
+        this.weatherView = weatherView;
         this.fab = fab;
         this.logoImage = logoImage;
         this.iconImage = iconImage;
@@ -72,7 +72,7 @@ public final class ActivityMainBinding implements ViewBinding {
         this.labelText = labelText;
         this.captionText = captionText;
         this.animationView = animationView;
-        this.emptyLayout = emptyLayout;
+        this.weatherPanel = weatherPanel;
     }
 
     @Override
@@ -85,8 +85,8 @@ public final class ActivityMainBinding implements ViewBinding {
      * root and not the parent. parent may be null only when attachToParent is false; otherwise
      * addView is called on null and throws NullPointerException.
      */
-    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.activityMain, parent, false);
+    public static FragmentMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.fragmentMain, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -99,14 +99,14 @@ public final class ActivityMainBinding implements ViewBinding {
      * the FAB is absent the message carries the mainFab resource name, and the views after it are
      * never searched.
      */
-    public static ActivityMainBinding bind(View rootView) {
+    public static FragmentMainBinding bind(View rootView) {
         int id;
         id = ViewIds.mainBottomNavigation;
             BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation != null) {
-                id = ViewIds.mainContentLayout;
-                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-                if (contentLayout != null) {
+                id = ViewIds.mainWeatherView;
+                ConstraintLayout weatherView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                if (weatherView != null) {
                     id = ViewIds.mainFab;
                     FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
                     if (fab != null) {
@@ -134,16 +134,16 @@ public final class ActivityMainBinding implements ViewBinding {
                                                     id = ViewIds.mainAnimationView;
                                                     LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                                     if (animationView != null) {
-                                                        id = ViewIds.mainEmptyLayout;
-                                                        ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-                                                        if (emptyLayout != null) {
+                                                        id = ViewIds.mainWeatherPanel;
+                                                        ConstraintLayout weatherPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                        if (weatherPanel != null) {
                                                             // Reached only when all twelve lookups succeeded.
                                                             // The cast assumes the layout root is a
                                                             // ConstraintLayout.
-                                                            return new ActivityMainBinding(
+                                                            return new FragmentMainBinding(
                                                                     (ConstraintLayout) rootView,
                                                                     bottomNavigation,
-                                                                    contentLayout,
+                                                                    weatherView,
                                                                     fab,
                                                                     logoImage,
                                                                     iconImage,
@@ -153,7 +153,7 @@ public final class ActivityMainBinding implements ViewBinding {
                                                                     labelText,
                                                                     captionText,
                                                                     animationView,
-                                                                    emptyLayout
+                                                                    weatherPanel
                                                             );
                                                         }
                                                     }
