@@ -68,13 +68,13 @@ public final class AppBarListBinding implements ViewBinding {
     public static AppBarListBinding bind(@NonNull View rootView) {
         int id;
         id = ViewIds.appBarListAppBar;
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ViewIds.appBarListRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 id = ViewIds.appBarListToolbar;
-                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+                Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
                     // Reached only when all three views exist. The cast assumes a ConstraintLayout
                     // root.

@@ -81,22 +81,22 @@ public class ArticleThumbnailBindingImpl extends ArticleThumbnailBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String ArticleUrlToImage = null;
+        java.lang.String articleUrlToImage = null;
         int mImageVisibility = 0;
         boolean storyRead = false;
-        java.lang.String ArticleTitle = null;
-        qualeza.agency.novine.data.db.ArticleEntity Article = mArticle;
+        java.lang.String articleTitle = null;
+        qualeza.agency.novine.data.db.ArticleEntity article = mArticle;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null article, storyRead stays false, so mImage is shown and the thumbnail and
             // title get null.
-            if (Article != null) {
+            if (article != null) {
                 // read article.urlToImage
-                ArticleUrlToImage = Article.getUrlToImage();
+                articleUrlToImage = article.getUrlToImage();
                 // read article.isStoryRead()
-                storyRead = Article.isStoryRead();
+                storyRead = article.isStoryRead();
                 // read article.title
-                ArticleTitle = Article.getTitle();
+                articleTitle = article.getTitle();
             }
             if((dirtyFlags & 0x3L) != 0) {
                 if(storyRead) {
@@ -116,8 +116,8 @@ public class ArticleThumbnailBindingImpl extends ArticleThumbnailBinding  {
             // INVISIBLE keeps the view's space, so the row keeps the same layout for read and
             // unread stories.
             this.mImage.setVisibility(mImageVisibility);
-            BindingAdaptersKt.loadImage(this.mThumbnail, ArticleUrlToImage);
-            TextViewBindingAdapter.setText(this.mTitle, ArticleTitle);
+            BindingAdaptersKt.loadImage(this.mThumbnail, articleUrlToImage);
+            TextViewBindingAdapter.setText(this.mTitle, articleTitle);
         }
     }
     // dirty flag

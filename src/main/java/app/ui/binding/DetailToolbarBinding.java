@@ -86,22 +86,22 @@ public final class DetailToolbarBinding implements ViewBinding {
     public static DetailToolbarBinding bind(@NonNull View rootView) {
         int id;
         id = ViewIds.detailAppBar;
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ViewIds.detailTitleText;
-            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ViewIds.detailSubtitleText;
-                AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     id = ViewIds.detailAnimationView;
-                    LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+                    LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
                     if (animationView != null) {
                         id = ViewIds.detailToolbar;
-                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+                        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             id = ViewIds.detailActionButton;
-                            AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+                            AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
                             if (actionButton != null) {
                                 // Reached only when all six views were found. The cast assumes a
                                 // ConstraintLayout root.

@@ -102,40 +102,40 @@ public final class FragmentMainBinding implements ViewBinding {
     public static FragmentMainBinding bind(View rootView) {
         int id;
         id = ViewIds.mainBottomNavigation;
-            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
+            BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation != null) {
                 id = ViewIds.mainWeatherView;
-                ConstraintLayout weatherView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                ConstraintLayout weatherView = ViewBindings.findChildViewById(rootView, id);
                 if (weatherView != null) {
                     id = ViewIds.mainFab;
-                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+                    FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
                     if (fab != null) {
                         id = ViewIds.mainLogoImage;
-                        ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
                         if (logoImage != null) {
                             id = ViewIds.mainIconImage;
-                            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
                             if (iconImage != null) {
                                 id = ViewIds.mainNavHost;
-                                FragmentContainerView navHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+                                FragmentContainerView navHost = ViewBindings.findChildViewById(rootView, id);
                                 if (navHost != null) {
                                     id = ViewIds.mainTitleText;
-                                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView titleText = ViewBindings.findChildViewById(rootView, id);
                                     if (titleText != null) {
                                         id = ViewIds.mainSubtitleText;
-                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                         if (subtitleText != null) {
                                             id = ViewIds.mainLabelText;
-                                            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            TextView labelText = ViewBindings.findChildViewById(rootView, id);
                                             if (labelText != null) {
                                                 id = ViewIds.mainCaptionText;
-                                                TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                TextView captionText = ViewBindings.findChildViewById(rootView, id);
                                                 if (captionText != null) {
                                                     id = ViewIds.mainAnimationView;
-                                                    LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+                                                    LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
                                                     if (animationView != null) {
                                                         id = ViewIds.mainWeatherPanel;
-                                                        ConstraintLayout weatherPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                        ConstraintLayout weatherPanel = ViewBindings.findChildViewById(rootView, id);
                                                         if (weatherPanel != null) {
                                                             // Reached only when all twelve lookups succeeded.
                                                             // The cast assumes the layout root is a

@@ -73,16 +73,16 @@ public final class ListRefreshBinding implements ViewBinding {
     public static ListRefreshBinding bind(@NonNull View rootView) {
         int id;
         id = ViewIds.refreshLoadingAnimation;
-        LottieAnimationView loadingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+        LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
         if (loadingAnimation != null) {
             id = ViewIds.refreshRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 id = ViewIds.refreshSwipeLayout;
-                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+                SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
                 if (swipeRefresh != null) {
                     id = ViewIds.refreshEmptyText;
-                    AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                    AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
                     if (emptyText != null) {
                         // The cast requires the layout root to be a FrameLayout; any other root
                         // type throws ClassCastException.

@@ -83,7 +83,7 @@ public abstract class SearchFragmentBinding extends ViewDataBinding {
                                                           @Nullable ViewGroup parent,
                                                           boolean attachToParent,
                                                           @Nullable Object bindingComponent) {
-        return (SearchFragmentBinding) ViewDataBinding.inflateInternal(
+        return ViewDataBinding.inflateInternal(
                 inflater,
                 LayoutIds.searchFragment,
                 parent,

@@ -83,7 +83,7 @@ public class SpinnerRowBindingImpl extends SpinnerRowBinding  {
             mDirtyFlags = 0;
         }
         int itemText = 0;
-        int itemSelectedPosition = 0;
+        int itemSelectedIndex = 0;
         int itemImage = 0;
         SettingSpinner item = mItem;
 
@@ -93,7 +93,7 @@ public class SpinnerRowBindingImpl extends SpinnerRowBinding  {
                 // read item.text
                 itemText = item.getText();
                 // read item.selectedIndex
-                itemSelectedPosition = item.getSelectedIndex();
+                itemSelectedIndex = item.getSelectedIndex();
                 // read item.image
                 itemImage = item.getImage();
             }
@@ -102,7 +102,7 @@ public class SpinnerRowBindingImpl extends SpinnerRowBinding  {
             BindingAdaptersKt.setImageRes(this.mImage, itemImage);
             // The int is taken as a string resource id.
             this.mText.setText(itemText);
-            AdapterViewBindingAdapter.setSelectedItemPosition(this.mSpinner, itemSelectedPosition);
+            AdapterViewBindingAdapter.setSelectedItemPosition(this.mSpinner, itemSelectedIndex);
         }
     }
     // dirty flag

@@ -63,11 +63,11 @@ public final class SplitFragmentsBinding implements ViewBinding {
         id = ViewIds.splitFirstFragment;
         // firstFragment is not checked. A layout without this container yields a null field rather
         // than an exception.
-        FragmentContainerView firstFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+        FragmentContainerView firstFragment = ViewBindings.findChildViewById(rootView, id);
         // id is reassigned before the required lookup, so the error message names the second
         // container and never the first.
         id = ViewIds.splitSecondFragment;
-        FragmentContainerView secondFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+        FragmentContainerView secondFragment = ViewBindings.findChildViewById(rootView, id);
         if (secondFragment == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -98,7 +98,7 @@ public class StatusMessageBindingImpl extends StatusMessageBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object paramObj, int paramInt) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed, so no field change ever requires a rebind.
         return false;
     }

@@ -79,22 +79,22 @@ public class SwitchBindingImpl extends SwitchBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String sourceEntityName = null;
-        boolean aBoolean = false;
+        java.lang.String itemName = null;
+        boolean itemEnabled = false;
         SourceItem item = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null item, the name is passed as null and the switch is set unchecked.
             if (item != null) {
                 // read item.name
-                sourceEntityName = item.getName();
+                itemName = item.getName();
                 // read item.enabled
-                aBoolean = item.getEnabled();
+                itemEnabled = item.getEnabled();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.nameView, sourceEntityName);
-            CompoundButtonBindingAdapter.setChecked(this.mSwitch, aBoolean);
+            TextViewBindingAdapter.setText(this.nameView, itemName);
+            CompoundButtonBindingAdapter.setChecked(this.mSwitch, itemEnabled);
         }
     }
     // dirty flag

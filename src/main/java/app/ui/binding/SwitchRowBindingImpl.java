@@ -84,7 +84,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding  {
         }
         int itemImage = 0;
         int itemText = 0;
-        boolean aBoolean = false;
+        boolean itemChecked = false;
         SettingSwitch item = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -95,14 +95,14 @@ public class SwitchRowBindingImpl extends SwitchRowBinding  {
                 // read item.text
                 itemText = item.getText();
                 // read item.checked
-                aBoolean = item.getChecked();
+                itemChecked = item.getChecked();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdaptersKt.setImageRes(this.mImage, itemImage);
             // The int is taken as a string resource id.
             this.mText.setText(itemText);
-            CompoundButtonBindingAdapter.setChecked(this.mSwitch, aBoolean);
+            CompoundButtonBindingAdapter.setChecked(this.mSwitch, itemChecked);
         }
     }
     // dirty flag

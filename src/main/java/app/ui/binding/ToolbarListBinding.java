@@ -64,10 +64,10 @@ public final class ToolbarListBinding implements ViewBinding {
         // list, because the search stops at the first failure.
         int id;
         id = ViewIds.toolbarListRecyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
             id = ViewIds.toolbarListToolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar != null) {
                 // Reached only when both views exist. The cast assumes a LinearLayoutCompat root.
                 return new ToolbarListBinding((LinearLayoutCompat) rootView, recyclerView, toolbar);
